@@ -1,0 +1,706 @@
+package com.mitanor.liveearthmap.livelocations.alititudeMeter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.speech.RecognizerIntent;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.t_2;
+
+import ads.BannerAdLoader;
+
+import api.ElevationResponse;
+import api.ElevationService;
+import api.RetrofitClient;
+import api.ShareUtils;
+
+import cb.u_2;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import com.mitanor.liveearthmap.livelocations.R;
+import com.mitanor.liveearthmap.livelocations.ui.BaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import ra.l_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import z5.f_2;
+
+/**
+ * Shows a map and follows the device location, keeping the latest elevation, address and fix in
+ * fields that the dialogs and the share action read.
+ */
+public class LiveMapActivitySatellite extends BaseActivity implements View.OnClickListener, f_2 {
+    public static int SPEECH_REQUEST_CODE = 201;
+    ImageView zoom_in, zoom_out, current_location, maps, backBtn, trafic_map, share_location;
+    private LatLng currentLatLng;
+    private Intent intent;
+    public LocationFinder lo;
+    Location currentLoc;
+    private Geocoder geocoder;
+    private String addressLine;
+    private LatLng lastLatLng;
+    private String elevation;
+    String altitudeAddress;
+    private z5.c_2 mapController;
+    private int pmsRequestCode = 300;
+    s_2<z5.c_2> mapLiveData = new s_2<>();
+    public LocationFinder.LocationCallback locationCallback;
+
+    /**
+     * Geocodes one point on the calling thread and joins every address line, each ending in a
+     * newline. Returns the empty string when geocoding throws, when it returns null, or when the
+     * list is empty, because get(0) then throws inside the try.
+     */
+    private String getAddressFromLocation(double latitude, double longitude) {
+        String[] add = {""};
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        try {
+            String result = "";
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            // An empty non-null list passes this check and fails at get(0) below, so it ends in
+            // the catch.
+            if (addresses != null) {
+                Address returnedAddress = addresses.get(0);
+                StringBuilder strReturnedAddress = new StringBuilder("");
+
+                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
+                    strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("\n");
+                }
+                add[0] = strReturnedAddress.toString();
+                result = strReturnedAddress.toString();
+            } else {
+                result = "No Address returned!";
+            }
+            Log.w("My Current address", result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.w("My Current  address", "Canont get Address!");
+        }
+        return add[0];
+    }
+
+    /**
+     * The request is asynchronous, so elevation is not ready when this returns. It is only
+     * overwritten by a successful response whose first elevation exists; otherwise the earlier
+     * value stays.
+     */
+    private void fetchElevation(String latlong) {
+        ElevationService api = RetrofitClient.INSTANCE.getRetrofit().create(ElevationService.class);
+        Call<ElevationResponse> call = api.getElevation(latlong);
+        call.enqueue(new Callback<ElevationResponse>() {
+            @Override
+            public void onResponse(Call<ElevationResponse> call, Response<ElevationResponse> response) {
+                Log.d("response", "onResponse code " + response.body());
+                if (response.isSuccessful()) {
+                    ElevationResponse elevationResponse = response.body();
+                    List<Integer> list = new ArrayList<>();
+                    try {
+                        // A null body or an empty list throws here and is logged, leaving
+                        // elevation as it was.
+                        list = elevationResponse.getElevations();
+                        elevation = list.get(0).toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ElevationResponse> call, Throwable t) {
+                Log.d("faield", "onResponse code ");
+            }
+        });
+    }
+
+    /**
+     * Each call creates a new LocationFinder with its own callback, so earlier finders still call
+     * their own callbacks.
+     */
+    private void startLocationTracking(z5.c_2 map) {
+        lo = new LocationFinder();
+        locationCallback = new LocationFinder.LocationCallback() {
+            @Override
+            public void onLocationFound(final Location location) {
+                // LocationFinder passes null when no fix and no last-known location was found
+                // within its 5 s window.
+                if (location != null) {
+                    currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                    if (map != null) {
+                        updateElevationAndAddress(new LatLng(location.getLatitude(), location.getLongitude()));
+                        // The callback can arrive on LocationFinder's Timer thread, so the map
+                        // work is posted to the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                currentLoc = location;
+                                b6.d_2 circleOptions = new b6.d_2();
+                                map.a(circleOptions.f(new LatLng(location.getLatitude(),
+                                                location.getLongitude()))
+                                        .S(20.0)
+                                        .j(Color.argb(80, 80, 190, 80))
+                                        .T(Color.argb(200, 80, 190, 80))
+                                        .U(3.0F));
+                                CameraPosition cameraPosition = new CameraPosition.a_2()
+                                        .c(new LatLng(location.getLatitude(),
+                                                location.getLongitude()))
+                                        .e(18.0F)
+                                        .b();
+                                map.c(z5.b_2.a(cameraPosition));
+                            }
+                        });
+
+
+                    }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(LiveMapActivitySatellite.this, "Error in Getting Your Location.", Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
+                }
+            }
+        };
+
+        lo.startLocationUpdates(this, locationCallback);
+    }
+
+
+    /**
+     * When both providers are off, this offers the system location settings; the result returns
+     * through onActivityResult with pmsRequestCode. When at least one provider is on, tracking
+     * starts with the controller that mapLiveData delivers.
+     */
+    private void checkLocationSettings() {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean gps_enabled = false;
+        boolean network_enabled = false;
+
+        try {
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        if (!gps_enabled && !network_enabled) {
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.gps_dailog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.findViewById(R.id.no_thanks).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    // Declining leaves the activity, because nothing further happens here without
+                    // a provider.
+                    finish();
+                }
+            });
+            dialog.findViewById(R.id.btn_seting).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Started for a result so that onActivityResult can check the providers again
+                    // with checkLocationOnResume.
+                    startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), pmsRequestCode);
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+            dialog.show();
+        } else {
+            mapLiveData.e(this, new t_2<z5.c_2>() {
+                @Override
+                public void a(z5.c_2 map) {
+                    startLocationTracking(map);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Runs after the user returns from the settings screen. Unlike checkLocationSettings it does
+     * not offer the dialog again; if both providers are still off, it closes the activity.
+     */
+    private void checkLocationOnResume() {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean gps_enabled = false;
+        boolean network_enabled = false;
+
+        try {
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        if (gps_enabled || network_enabled) {
+            mapLiveData.e(this, new t_2<z5.c_2>() {
+                @Override
+                public void a(z5.c_2 map) {
+                    startLocationTracking(map);
+                }
+            });
+        } else {
+            Toast.makeText(this, "Please on Your Gps location", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    /**
+     * Any portrait or landscape configuration locks to portrait; only other orientation values
+     * lock to landscape.
+     */
+    public static void lockScreenOrientation(Activity activity) {
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        int rotation = display.getRotation();
+        int orientation = activity.getResources().getConfiguration().orientation;
+        int frontOrientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            frontOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else {
+            frontOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        }
+
+        activity.setRequestedOrientation(frontOrientation);
+    }
+
+    public boolean hasLocationPermission() {
+        return
+                androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
+                        androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+    }
+
+    /**
+     * Geocoder.getFromLocation blocks, so the lookup runs on a separate thread. addressLine and
+     * lastLatLng change only when the lookup returns at least one address; on failure or an empty
+     * result they keep the previous point.
+     */
+    public final void updateElevationAndAddress(final LatLng latLng) {
+        final u_2<List<Address>> addresses = new u_2<>();
+        addresses.o = l_2.c();
+
+        // Perform the geocoding operation on a background thread
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // Get the elevation
+                try {
+                    // This only enqueues the request; the elevation field is filled later by the
+                    // Retrofit callback, not by this thread.
+                    fetchElevation(latLng.latitude + "," + latLng.longitude);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // Use the Geocoder to get the address information
+                    addresses.o = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                } catch (IOException | IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+
+
+                if (addresses.o != null && !addresses.o.isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String elevationText = elevation;
+                        }
+                    });
+                    Address address = addresses.o.get(0);
+                    addressLine = address.getAddressLine(0);
+
+                    // lastLatLng is kept in step with addressLine, so showMapDialog geocodes the
+                    // same point that produced the last address.
+                    lastLatLng = new LatLng(latLng.latitude, latLng.longitude);
+                }
+            }
+        });
+
+        thread.start();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.live_traffic_new_sat;
+    }
+
+    /**
+     * The shown address is refreshed from lastLatLng. Until a lookup has succeeded,
+     * altitudeAddress keeps its previous value, which may be null. Every button does nothing and
+     * leaves the dialog open while mapController is null.
+     */
+    public void showMapDialog() {
+        if (lastLatLng != null) {
+            altitudeAddress = getAddressFromLocation(lastLatLng.latitude, lastLatLng.longitude);
+        }
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        View view = getLayoutInflater().inflate(R.layout.maps_dailog_altitude, null);
+        builder.l(view);
+        final androidx.appcompat.app.b_2 dialog = builder.a();
+        ImageView normal = (ImageView) view.findViewById(R.id.normal_map);
+        ImageView satellite = (ImageView) view.findViewById(R.id.satellite_map);
+        ImageView terin = (ImageView) view.findViewById(R.id.terin_map);
+        ImageView hybrid = (ImageView) view.findViewById(R.id.hybrid_map);
+        TextView addressAltitudeTextView = (TextView) view.findViewById(R.id.adrees_txt);
+        ImageView share_address = (ImageView) view.findViewById(R.id.share_address);
+        ImageView copy_addrees = (ImageView) view.findViewById(R.id.copy_addrees);
+        ImageView trafic_map = (ImageView) view.findViewById(R.id.trafic_map);
+
+        addressAltitudeTextView.setText(altitudeAddress);
+
+        Log.i("AltitudeActivity", "mapDailog: " + altitudeAddress);
+
+        normal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    mapController.i(1);
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        share_address.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    try {
+                        if (currentLatLng != null) {
+                            if (mapController != null) {
+                                // Exceptions here are logged by the catch below, and the dialog
+                                // still closes.
+                                altitudeAddress = getAddressFromLocation(lastLatLng.latitude, lastLatLng.longitude);
+                                shareAddress();
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.e("AltitudeActivity", "onClick: share_location", e);
+                    }
+
+                    Log.i("AltitudeActivity", "mapDailogcheck: " + altitudeAddress);
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        copy_addrees.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    ClipData clip = ClipData.newPlainText("label", altitudeAddress);
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(LiveMapActivitySatellite.this, "Address Copied", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                }
+            }
+        });
+        satellite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    mapController.i(2);
+                    dialog.dismiss();
+                }
+            }
+        });
+        terin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    mapController.i(3);
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        hybrid.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    mapController.i(4);
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        trafic_map.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapController != null) {
+                    mapController.k(true);
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    /**
+     * Only null is rejected; an empty string from getAddressFromLocation is still shared.
+     */
+    public void shareAddress() {
+        if (altitudeAddress == null) {
+            Toast.makeText(this, "No Altitude found", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+
+        String share_url =  "Address = "+altitudeAddress+"\n Please download this app for finding the Exact  Location  and Address \n";
+        String app_url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        ShareUtils.shareText(this, "Address", share_url + app_url);
+
+    }
+
+    /**
+     * The same controller goes to the field and to mapLiveData. A lookup runs once for the
+     * position from e(), and again on every T0 call of the listener passed to j.
+     */
+    @Override
+    public void h(z5.c_2 controller) {
+        mapController = controller;
+        mapLiveData.k(controller);
+        mapController.g().e(false);
+        mapController.g().d(false);
+        mapController.g().b(false);
+        mapController.g().c(false);
+        updateElevationAndAddress(new LatLng(mapController.e().o.latitude, mapController.e().o.longitude));
+        mapController.j(new z5.c_2.a_2() {
+            @Override
+            public void T0() {
+                updateElevationAndAddress(new LatLng(mapController.e().o.latitude, mapController.e().o.longitude));
+            }
+        });
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The early return only happens for SPEECH_REQUEST_CODE, so it must stay distinct from
+        // pmsRequestCode or the settings check below would be skipped.
+        if (requestCode == SPEECH_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> voiceWords = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (!voiceWords.isEmpty()) {
+                return;
+            } else {
+                Toast.makeText(this, "Problem Detected. Please try again later", Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Reached when the user returns from the location settings started by
+        // checkLocationSettings.
+        if (pmsRequestCode == requestCode) {
+            checkLocationOnResume();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.zoom_in:
+                if (mapController != null) {
+                    mapController.c(z5.b_2.c());
+                }
+                break;
+            case R.id.zoom_out:
+                if (mapController != null) {
+                    mapController.c(z5.b_2.d());
+                }
+                break;
+            case R.id.maps:
+                if (mapController != null) {
+                    showMapDialog();
+                }
+                break;
+            case R.id.current_location:
+                if (currentLatLng != null) {
+                    if (mapController != null) {
+                        CameraPosition cameraPosition = new CameraPosition.a_2()
+                                .c(currentLatLng)
+                                .e(18.0F)
+                                .b();
+                        mapController.c(z5.b_2.a(cameraPosition));
+
+                    }
+                }
+                break;
+            case R.id.trafic_map:
+                if (currentLatLng != null) {
+                    if (mapController != null) {
+
+                        mapController.k(true);
+
+                    }
+                }
+                break;
+            // Back does nothing until both a location fix and the controller exist; the same holds
+            // for traffic and share.
+            case R.id.back_btn:
+                if (currentLatLng != null) {
+                    if (mapController != null) {
+                        onBackPressed();
+                    }
+                }
+                break;
+            case R.id.share_location:
+                try {
+                    if (currentLatLng != null) {
+                        if (mapController != null) {
+                            shareAddress();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("AltitudeActivity", "onClick: share_location", e);
+                }
+
+
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the content view is created.
+        lockScreenOrientation(this);
+        setContentView(getLayoutId());
+
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+        new BannerAdLoader(this, adContainerView);
+
+        // Assigned before the map fragment call below, because the h callback starts
+        // updateElevationAndAddress, which reads this field.
+        geocoder = new Geocoder(this, Locale.getDefault());
+        intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        zoom_in = findViewById(R.id.zoom_in);
+        zoom_out = findViewById(R.id.zoom_out);
+        current_location = findViewById(R.id.current_location);
+        backBtn = findViewById(R.id.back_btn);
+        share_location = findViewById(R.id.share_location);
+        trafic_map = findViewById(R.id.trafic_map);
+        maps = findViewById(R.id.maps);
+        zoom_in.setOnClickListener(this);
+        zoom_out.setOnClickListener(this);
+        maps.setOnClickListener(this);
+        trafic_map.setOnClickListener(this);
+        current_location.setOnClickListener(this);
+        backBtn.setOnClickListener(this);
+        share_location.setOnClickListener(this);
+
+
+        // Below API 23 location permissions are granted at install, so the runtime check is
+        // skipped.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasLocationPermission()) {
+            checkLocationSettings();
+        } else {
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            // Not cancelable, so the user must choose Grant or Exit.
+            builder.d(false);
+            View view = View.inflate(this, R.layout.permisions_dailog, null);
+            builder.l(view);
+            builder.i("Grant", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Request code 101 differs from 201 and 300 used in onActivityResult.
+                    androidx.core.app.b_2.s(
+                            LiveMapActivitySatellite.this,
+                            new String[]{
+                                    Manifest.permission.ACCESS_FINE_LOCATION,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION
+                            },
+                            101
+                    );
+                    dialog.dismiss();
+                }
+            });
+            builder.g("Exit", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+            builder.a().show();
+        }
+
+        ((SupportMapFragment) N().g0(R.id.map_in_alitude)).S1(this);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BannerAdLoader.destroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+
+}

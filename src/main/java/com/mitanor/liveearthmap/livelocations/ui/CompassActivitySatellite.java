@@ -1,0 +1,235 @@
+package com.mitanor.liveearthmap.livelocations.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.mitanor.liveearthmap.livelocations.R;
+
+import ads.BannerAdLoader;
+import z5.f_2;
+
+public class CompassActivitySatellite extends BaseActivity implements LocationListener, f_2, SensorEventListener {
+    z5.c_2 map;
+    LatLng lastLocation;
+    LocationManager locationManager2;
+    private float currentDegrees = 0.0f;
+    ImageView backArrow;
+    private ImageView compassImage;
+    private SensorManager sensorManager3;
+    TextView headingText;
+    RelativeLayout normalLayout;
+
+    private void openMainActivity(View v) {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void h(z5.c_2 compass) {
+        try {
+            this.map = compass;
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void initCompassSensor() {
+        if (!getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
+            Log.d("COMPASS_SENSOR", "Device has no compass");
+            Toast.makeText(this, "Couldn't support your device, You have no Compass Sensors", 1).show();
+        }
+        // The manager is fetched even without a compass because the lifecycle methods use it
+        // unconditionally.
+        this.sensorManager3 = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResource());
+        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
+        new BannerAdLoader(this, frameLayout);
+        compassImage = findViewById(R.id.imageViewCompass);
+        headingText = findViewById(R.id.tvHeading);
+        backArrow = findViewById(R.id.back_arrow);
+        initCompassSensor();
+        this.normalLayout = findViewById(R.id.normalrel);
+        ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).a(this);
+        this.locationManager2 = (LocationManager) getSystemService("location");
+        // requestLocationUpdates throws IllegalArgumentException for an unknown provider. It is
+        // swallowed so the back arrow still gets its listener.
+        try {
+            // Updates come from the network provider at 1 ms or 1 m, and only when a location
+            // permission is already held.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                this.locationManager2.requestLocationUpdates("network", 1, 1.0f, this);
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
+                // On API 23 and up, if either permission is missing, both are requested under
+                // request code 11.
+                if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
+                }
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
+        this.backArrow.setOnClickListener(v -> openMainActivity(v));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BannerAdLoader.destroy();
+    }
+
+    public void onLocationChanged(Location location) {
+        // A null fix is ignored. Each real fix replaces lastLocation and moves the map.
+        if (location != null) {
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            this.lastLocation = latLng;
+            moveMapTo(latLng, "You Are here");
+        }
+    }
+
+    protected void onPause() {
+        super.onPause();
+        this.sensorManager3.unregisterListener(this);
+    }
+
+    public void onProviderDisabled(String provider) {
+        // Every disabled provider opens the system location settings.
+        startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        Toast.makeText(this, "Gps is turned off!! ", 0).show();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void onProviderEnabled(String provider) {
+        Toast.makeText(this, "Gps is turned on!! ", 0).show();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // Type 3 is the orientation sensor at rate 1, SENSOR_DELAY_GAME. onStart registers the
+        // same listener, and both onPause and onStop remove it.
+        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(3), 1);
+    }
+
+    public void onSensorChanged(SensorEvent event) {
+        // values[0] is the azimuth in degrees, rounded to a whole number. For example, 89.6
+        // becomes 90.0 and the label reads " 90.0°E".
+        float degree = (float) Math.round(event.values[0]);
+        this.headingText.setText(" " + Float.toString(degree) + "\u00b0" + getCardinalDirection(degree));
+        // The image turns by the negative heading about its own centre, counter to the device.
+        // Starting from currentDegrees with fillAfter makes each turn continue from where the last
+        // one ended.
+        RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegrees, (float) (-Math.round(degree)), 1, 0.5f, 1, 0.5f);
+        rotateAnimation.setDuration(210);
+        rotateAnimation.setFillAfter(true);
+        this.compassImage.startAnimation(rotateAnimation);
+        this.currentDegrees = (float) (-Math.round(degree));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SensorManager sensorManager = this.sensorManager3;
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(3), 1);
+    }
+
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.sensorManager3.unregisterListener(this);
+    }
+
+    protected int getLayoutResource() {
+        return R.layout.activity_compass_sat;
+    }
+
+
+    private String getCardinalDirection(float degree) {
+        // With whole-degree input, each sector is 45° wide around its point: N 0-22 and 338-360,
+        // NE 23-67, E 68-112, SE 113-157, S 158-202, SW 203-247, W 248-292, NW 293-337.
+        if (degree < 23.0f || degree > 337.0f) {
+            return "N";
+        }
+        if (degree > 22.0f && degree < 68.0f) {
+            return "NE";
+        }
+        if (degree > 67.0f && degree < 113.0f) {
+            return "E";
+        }
+        if (degree > 112.0f && degree < 158.0f) {
+            return "SE";
+        }
+        if (degree > 157.0f && degree < 203.0f) {
+            return "S";
+        }
+        if (degree > 202.0f && degree < 248.0f) {
+            return "SW";
+        }
+        if (degree <= 247.0f || degree >= 293.0f) {
+            return (degree <= 292.0f || degree >= 338.0f) ? "" : "NW";
+
+        }
+        return "W";
+    }
+
+    void moveMapTo(LatLng target, String tag) {
+        // Any exception, including a null map when a fix arrives before h has stored one, is
+        // printed and the move is skipped.
+        try {
+            this.map.d();
+            b6.f_2 markerOptions = new b6.f_2().V(target).R(b6.b_2.a(210.0f)).W(tag);
+            this.map.b(markerOptions);
+            this.map.i(1);
+            this.map.g().d(true);
+            this.map.c(z5.b_2.b(target, 17.0f));
+            this.map.f();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.b1_2;
+
+import d7.a_2;
+
+import app.res.k_2;
+
+/**
+ * Customized text views with style support
+ */
+public class StyledTextView extends b1_2 {
+
+    public StyledTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public StyledTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        applyTextAppearance(attrs, defStyleAttr, 0 /* defStyleRes */);
+    }
+
+    private void applyLineHeight(Resources.Theme theme, int resId) {
+        int lineHeight;
+        TypedArray ta = theme.obtainStyledAttributes(resId, k_2.n3);
+        lineHeight = findFirstAttribute(getContext(), ta, k_2.p3, k_2.q3);
+        ta.recycle();
+
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
+        }
+    }
+
+    private static boolean isStyleEnabled(Context context) {
+        return x6.b_2.b(context, i6.b_2.N, true);
+    }
+
+    private static int getTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray ta;
+        ta = theme.obtainStyledAttributes(attrs, k_2.r3, defStyleAttr, defStyleRes);
+
+        int resId = ta.getResourceId(k_2.s3, -1);
+        ta.recycle();
+
+        return resId;
+    }
+
+    private void applyTextAppearance(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        Context ctx = getContext();
+        if (isStyleEnabled(ctx)) {
+            Resources.Theme theme = ctx.getTheme();
+            if (!hasStyleAttribute(ctx, theme, attrs, defStyleAttr, defStyleRes)) {
+                int textAppearanceResId = getTextAppearanceResId(theme, attrs, defStyleAttr, defStyleRes);
+                if (textAppearanceResId != -1) {
+                    applyLineHeight(theme, textAppearanceResId);
+                }
+            }
+        }
+    }
+
+    private static int findFirstAttribute(Context ctx, TypedArray ta, int... attrs) {
+        int first = -1;
+        for (int i = 0; i < attrs.length && first < 0; i++) {
+            first = x6.c_2.c(ctx, ta, attrs[i], -1);
+        }
+        return first;
+    }
+
+    private static boolean hasStyleAttribute(Context ctx, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray ta = theme.obtainStyledAttributes(attrs, k_2.r3, defStyleAttr, defStyleRes);
+        int first = findFirstAttribute(ctx, ta, k_2.t3, k_2.u3);
+
+        ta.recycle();
+
+        return first != -1;
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
+        if (isStyleEnabled(context)) {
+            applyLineHeight(context.getTheme(), resId);
+        }
+    }
+
+}
