@@ -7,7 +7,7 @@ import android.view.Display;
 import android.widget.FrameLayout;
 
 import c4.d_2;
-import c4.m_2;
+import adkit.LoadFailure;
 
 import d4.a_2;
 import d4.b_2;
@@ -79,7 +79,7 @@ public class BannerAdLoader {
         bannerAd.setAdListener(new d_2() {
 
             @Override
-            public void e(m_2 loadAdError) {
+            public void e(LoadFailure loadAdError) {
                 super.e(loadAdError);
                 Log.d("BannerAds", "loadAdMobBanner - onAdFailedToLoad() called with: loadAdError = [" + loadAdError + "]");
             }

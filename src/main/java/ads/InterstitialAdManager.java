@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import c4.l_2;
-import c4.m_2;
+import adkit.ContentCallback;
+import adkit.LoadFailure;
 
-import p4.a_2;
-import p4.b_2;
+import adloading.LoadCallback;
+import adloading.LoadRequest;
+import adloading.LoadableInterstitial;
 
 /**
  * Shows an interstitial ad, then launches an activity. If no ad is loaded,
@@ -22,7 +23,7 @@ public class InterstitialAdManager {
 
     private static InterstitialAdManager instance;
     private Context context;
-    private a_2 interstitialAd;
+    private LoadableInterstitial interstitialAd;
     private final Handler handler = new Handler();
 
     private InterstitialAdManager() {
@@ -43,19 +44,19 @@ public class InterstitialAdManager {
      * Loads an ad and saves the ad instance in the object's field
      */
     private void loadAd() {
-        c4.g_2 adRequest = new c4.g_2.a_2().g();
+        LoadRequest adRequest = new LoadRequest.Builder().g();
 
-        a_2.b(context, AdConfig.INTERSTITIAL_AD_UNIT_ID, adRequest,
-                new b_2() {
+        LoadableInterstitial.b(context, AdConfig.INTERSTITIAL_AD_UNIT_ID, adRequest,
+                new LoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onLoadFailed(LoadFailure loadAdError) {
                         interstitialAd = null;
                         handler.postDelayed(
                                 this::reloadAd, 30_000);
                     }
 
                     @Override
-                    public void b(a_2 interstitialAdLoaded) {
+                    public void onLoaded(LoadableInterstitial interstitialAdLoaded) {
                         interstitialAd = interstitialAdLoaded;
                     }
 
@@ -86,9 +87,9 @@ public class InterstitialAdManager {
      */
     public void showAdThenLaunch(Activity activity, Intent intent) {
         if (interstitialAd != null) {
-            interstitialAd.c(new l_2() {
+            interstitialAd.c(new ContentCallback() {
                 @Override
-                public void b() {
+                public void onDismissed() {
                     interstitialAd = null;
                     handler.postDelayed(
                             this::reloadAfterDismiss, 30_000);
@@ -96,7 +97,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void c(c4.b_2 adError) {
+                public void onFailedToShow(adkit.AdFailure adError) {
                     // Don't forget to set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
                     handler.postDelayed(

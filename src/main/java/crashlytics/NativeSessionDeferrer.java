@@ -1,10 +1,12 @@
 package crashlytics;
 
 import crashlytics.a_2;
-import crashlytics.g_2;
 import crashlytics.h_2;
 import h8.f0_2;
 import h8.g0_2;
+
+import deferred.DeferredProvider;
+import deferred.DeferredValue;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,9 +22,9 @@ public final class NativeSessionDeferrer implements a_2 {
   private final AtomicReference<a_2> nativeComponentRef = new AtomicReference<>(null);
   private static final h_2 noOpFiles = new NoOpSessionFiles();
 
-  private final a9.a_2<a_2> deferredNativeComponent;
+  private final DeferredProvider<a_2> deferredNativeComponent;
 
-  public NativeSessionDeferrer(a9.a_2<a_2> deferredAnalyticsEvents) {
+  public NativeSessionDeferrer(DeferredProvider<a_2> deferredAnalyticsEvents) {
     this.deferredNativeComponent = deferredAnalyticsEvents;
 
     // The callback only stores the resolved component; nothing is replayed here.
@@ -30,8 +32,8 @@ public final class NativeSessionDeferrer implements a_2 {
   }
 
   /** Called when the native component is ready. See {@link #deferredNativeComponent}. */
-  private void onNativeComponentReady(a9.b_2<a_2> nativeReady) {
-    g_2.f().b("Crashlytics native component now available.");
+  private void onNativeComponentReady(DeferredValue<a_2> nativeReady) {
+    CrashlyticsLogger.f().b("Crashlytics native component now available.");
     nativeComponentRef.set(nativeReady.get());
   }
 
@@ -53,7 +55,7 @@ public final class NativeSessionDeferrer implements a_2 {
       String generator,
       final long startedAtSeconds,
       final g0_2 staticSessionData) {
-    g_2.f().i("Deferring native open session: " + sessionId);
+    CrashlyticsLogger.f().i("Deferring native open session: " + sessionId);
 
     // Opening a session is queued on the deferred component rather than dropped. It runs once the
     // component is available, even if that is later.

@@ -7,7 +7,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import cb.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import h8.f0_2;
 
@@ -32,7 +33,7 @@ public final class ProcessInfoHelper {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       processName = Process.myProcessName();
-      l_2.e(processName, "{\n" + "      Process.myProcessName()\n" + "    }");
+      Intrinsics.checkNotNullExpressionValue(processName, "{\n" + "      Process.myProcessName()\n" + "    }");
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       String s = Application.getProcessName();
       processName = s != null ? s : "";
@@ -43,7 +44,7 @@ public final class ProcessInfoHelper {
   }
 
   public final f0_2.e_2.d_2.a_2.c_2 createProcessInfo(String processName, int pid, int importance) {
-    l_2.f(processName, "processName");
+    Intrinsics.checkNotNullParameter(processName, "processName");
 
     // Mask 8 only resets isDefaultProcess, so this overload always reports false there. Pid and
     // importance are kept.
@@ -75,7 +76,7 @@ public final class ProcessInfoHelper {
 
   public final f0_2.e_2.d_2.a_2.c_2 buildProcessInfo(
       String processName, int pid, int importance, boolean isDefaultProcess) {
-    l_2.f(processName, "processName");
+    Intrinsics.checkNotNullParameter(processName, "processName");
     f0_2.e_2.d_2.a_2.c_2 processDetails =
         f0_2.e_2.d_2.a_2.c_2.a()
             .e(processName)
@@ -83,12 +84,12 @@ public final class ProcessInfoHelper {
             .c(importance)
             .b(isDefaultProcess)
             .a();
-    l_2.e(processDetails, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
+    Intrinsics.checkNotNullExpressionValue(processDetails, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
     return processDetails;
   }
 
   public final List<f0_2.e_2.d_2.a_2.c_2> getRunningProcesses(Context context) {
-    l_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     int uid = (context.getApplicationInfo()).uid;
     String applicationProcessName = (context.getApplicationInfo()).processName;
     // If the service is not an ActivityManager, it is treated as absent and the result is an empty
@@ -108,7 +109,7 @@ public final class ProcessInfoHelper {
 
     // drop null entries from the running processes
     Iterable processes =
-        ra.l_2.l(runningAppProcesses == null ? ra.l_2.c() : runningAppProcesses);
+        CollectionsKt.filterNotNull(runningAppProcesses == null ? CollectionsKt.emptyList() : runningAppProcesses);
 
     ArrayList<RunningAppProcessInfo> sameUidProcesses = new ArrayList<>();
     for (Object process : processes) {
@@ -119,7 +120,7 @@ public final class ProcessInfoHelper {
     }
 
     ArrayList<f0_2.e_2.d_2.a_2.c_2> processDetailsList =
-        new ArrayList<>(ra.l_2.i(sameUidProcesses, 10));
+        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
     // A process counts as the default one when its name equals the application's processName.
     for (RunningAppProcessInfo process : sameUidProcesses) {
       processDetailsList.add(
@@ -127,14 +128,14 @@ public final class ProcessInfoHelper {
               .e(process.processName)
               .d(process.pid)
               .c(process.importance)
-              .b(l_2.a(process.processName, applicationProcessName))
+              .b(Intrinsics.areEqual(process.processName, applicationProcessName))
               .a());
     }
     return processDetailsList;
   }
 
   public final f0_2.e_2.d_2.a_2.c_2 getCurrentProcess(Context context) {
-    l_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     int pid = Process.myPid();
 
     List<f0_2.e_2.d_2.a_2.c_2> runningProcesses = getRunningProcesses(context);

@@ -1,15 +1,16 @@
 package crashlytics;
 
-import crashlytics.g_2;
+import deferred.DeferredProvider;
+import deferred.DeferredValue;
 
 import g8.m_2;
 
 /** Registers the rollouts subscriber with the rollouts component once it is available. */
 public class RolloutsRegistrar {
 
-  private final a9.a_2<k9.a_2> deferredRollouts;
+  private final DeferredProvider<k9.a_2> deferredRollouts;
 
-  public RolloutsRegistrar(a9.a_2<k9.a_2> rolloutsClient) {
+  public RolloutsRegistrar(DeferredProvider<k9.a_2> rolloutsClient) {
     this.deferredRollouts = rolloutsClient;
   }
 
@@ -20,7 +21,7 @@ public class RolloutsRegistrar {
   public void registerUserMetadata(m_2 userMetadata) {
     // Null metadata is logged and skipped, and no subscriber is created.
     if (userMetadata == null) {
-      g_2.f()
+      CrashlyticsLogger.f()
           .k("Didn't successfully register with UserMetadata for rollouts listener");
       return;
     }
@@ -35,11 +36,11 @@ public class RolloutsRegistrar {
 
   private static void subscribeRollouts(
       UserMetadataRolloutsSubscriber userMetadataRolloutsSubscriber,
-      a9.b_2<k9.a_2> rolloutsClientComponent) {
+      DeferredValue<k9.a_2> rolloutsClientComponent) {
     k9.a_2 rolloutsClient = rolloutsClientComponent.get();
     // The subscriber is registered under the "firebase" key.
     rolloutsClient.a("firebase", userMetadataRolloutsSubscriber);
 
-    g_2.f().b("Registering RemoteConfig Rollouts subscriber");
+    CrashlyticsLogger.f().b("Registering RemoteConfig Rollouts subscriber");
   }
 }

@@ -1,6 +1,6 @@
 package crashlytics;
 
-import cb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import g8.m_2;
 import l9.a_2;
 
@@ -15,7 +15,7 @@ public final class UserMetadataRolloutsSubscriber implements a_2 {
    * The given metadata is kept for the subscriber's lifetime.
    */
   public UserMetadataRolloutsSubscriber(m_2 userMetadata) {
-    l_2.f(userMetadata, "userMetadata");
+    Intrinsics.checkNotNullParameter(userMetadata, "userMetadata");
     this.userMetadata = userMetadata;
   }
 }

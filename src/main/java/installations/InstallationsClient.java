@@ -1,12 +1,12 @@
 package installations;
 
-import h6.l_2;
+import tasks.PendingTask;
 
 /**
- * Both accessors return l_2-wrapped results rather than plain values.
+ * Both accessors return PendingTask-wrapped results rather than plain values.
  */
 public interface InstallationsClient {
-  l_2<String> getId();
+  PendingTask<String> getId();
 
-  l_2<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
+  PendingTask<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
 }

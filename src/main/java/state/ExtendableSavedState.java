@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b0.a_2;
-import o.h_2;
+import android.view.AbsSavedState;
+
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that carries a set of named Bundles in savedStates alongside the wrapped super
  * state.
  */
-public class ExtendableSavedState extends a_2 {
-  public final h_2<String, Bundle> savedStates;
+public class ExtendableSavedState extends AbsSavedState {
+  public final SimpleArrayMap<String, Bundle> savedStates;
 
   public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
       new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
@@ -34,7 +35,7 @@ public class ExtendableSavedState extends a_2 {
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    this.savedStates = new h_2<>();
+    this.savedStates = new SimpleArrayMap<>();
   }
 
   /**
@@ -50,7 +51,7 @@ public class ExtendableSavedState extends a_2 {
     source.readTypedArray(states, Bundle.CREATOR);
 
     // Key i is paired with Bundle i, so both arrays must have the same length and order.
-    savedStates = new h_2<>(size);
+    savedStates = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       savedStates.put(keys[i], states[i]);
     }
@@ -75,8 +76,8 @@ public class ExtendableSavedState extends a_2 {
     String[] keys = new String[size];
     Bundle[] states = new Bundle[size];
     for (int i = 0; i < size; i++) {
-      keys[i] = savedStates.i(i);
-      states[i] = savedStates.m(i);
+      keys[i] = savedStates.keyAt(i);
+      states[i] = savedStates.valueAt(i);
     }
     dest.writeStringArray(keys);
     dest.writeTypedArray(states, 0);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.b1_2;
 
 import d7.a_2;
 
-import app.res.k_2;
+import app.res.ResourceIds;
 
 /**
  * Customized text views with style support
@@ -27,8 +27,8 @@ public class StyledTextView extends b1_2 {
 
     private void applyLineHeight(Resources.Theme theme, int resId) {
         int lineHeight;
-        TypedArray ta = theme.obtainStyledAttributes(resId, k_2.n3);
-        lineHeight = findFirstAttribute(getContext(), ta, k_2.p3, k_2.q3);
+        TypedArray ta = theme.obtainStyledAttributes(resId, ResourceIds.STYLEABLE_85);
+        lineHeight = findFirstAttribute(getContext(), ta, ResourceIds.STYLEABLE_85_INDEX_1, ResourceIds.STYLEABLE_85_INDEX_2);
         ta.recycle();
 
         if (lineHeight >= 0) {
@@ -42,9 +42,9 @@ public class StyledTextView extends b1_2 {
 
     private static int getTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray ta;
-        ta = theme.obtainStyledAttributes(attrs, k_2.r3, defStyleAttr, defStyleRes);
+        ta = theme.obtainStyledAttributes(attrs, ResourceIds.STYLEABLE_86, defStyleAttr, defStyleRes);
 
-        int resId = ta.getResourceId(k_2.s3, -1);
+        int resId = ta.getResourceId(ResourceIds.STYLEABLE_86_INDEX_0, -1);
         ta.recycle();
 
         return resId;
@@ -72,8 +72,8 @@ public class StyledTextView extends b1_2 {
     }
 
     private static boolean hasStyleAttribute(Context ctx, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray ta = theme.obtainStyledAttributes(attrs, k_2.r3, defStyleAttr, defStyleRes);
-        int first = findFirstAttribute(ctx, ta, k_2.t3, k_2.u3);
+        TypedArray ta = theme.obtainStyledAttributes(attrs, ResourceIds.STYLEABLE_86, defStyleAttr, defStyleRes);
+        int first = findFirstAttribute(ctx, ta, ResourceIds.STYLEABLE_86_INDEX_1, ResourceIds.STYLEABLE_86_INDEX_2);
 
         ta.recycle();
 

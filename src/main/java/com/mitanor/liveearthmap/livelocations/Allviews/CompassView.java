@@ -14,7 +14,7 @@ import model.SatelliteInfo;
 import model.SensorListener;
 import model.SatelliteListener;
 
-import z5.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Hosts the finder map, scale and azimuth views and forwards satellite updates to them.
@@ -34,7 +34,7 @@ public class CompassView extends ShapedRelativeLayout implements SensorListener 
      * Call this before any update arrives. onSatelliteUpdate and setCurrentPosition use the child
      * views found here.
      */
-    public void init(c_2 map, SatelliteInfo satelliteInfo) throws LocationException {
+    public void init(GoogleMap map, SatelliteInfo satelliteInfo) throws LocationException {
 
 
         this.satelliteInfo = satelliteInfo;

@@ -17,17 +17,17 @@ import location.GeoPoint;
 import model.SatelliteInfo;
 import model.SatelliteListener;
 
-import z5.b_2;
-import z5.c_2;
-import z5.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 /**
  * Map view that recenters its camera on the user's position when position events arrive.
  */
-public class FinderMapView extends d_2 {
+public class FinderMapView extends MapView {
 
 
-    c_2 map;
+    GoogleMap map;
     LatLng currentPosition;
     boolean mapReady = false;
 
@@ -38,7 +38,7 @@ public class FinderMapView extends d_2 {
     /**
      * Must run before any update or camera move, since map is used without a null check.
      */
-    public void setMap(c_2 map) throws LocationException {
+    public void setMap(GoogleMap map) throws LocationException {
 
         mapReady = true;
         this.map = map;
@@ -81,7 +81,7 @@ public class FinderMapView extends d_2 {
                                 .a(data.getBearing().intValue())
                                 .build();
 
-                        map.h(b_2.a(cp));
+                        map.h(CameraUpdateFactory.a(cp));
 
                     }
                 } catch (LocationUnavailableException e) {
@@ -109,7 +109,7 @@ public class FinderMapView extends d_2 {
                         CameraPosition.builder(position)
                                 .a(data.getBearing().intValue())
                                 .build();
-                        map.h(b_2.a(cp));
+                        map.h(CameraUpdateFactory.a(cp));
                     }
                 } catch (LocationUnavailableException e) {
                     Log.d("UnInitializedProperty", e.getMessage());
@@ -128,7 +128,7 @@ public class FinderMapView extends d_2 {
      */
     void updateCamera() {
 
-        map.c(b_2.b(getCurrentPosition(),
+        map.c(CameraUpdateFactory.b(getCurrentPosition(),
                 18));
 
     }

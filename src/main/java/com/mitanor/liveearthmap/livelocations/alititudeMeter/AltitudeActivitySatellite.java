@@ -47,19 +47,19 @@ import com.google.android.gms.maps.model.LatLng;
 import com.mitanor.liveearthmap.livelocations.R;
 import com.mitanor.liveearthmap.livelocations.ui.BaseActivity;
 
-import cb.ResultHolder;
+import kotlin.jvm.internal.Ref;
 
-import ga.AltitudeResponse;
-import ga.AltitudeService;
-import ga.RetrofitClient;
-import ga.ShareHelper;
+import api.ElevationResponse;
+import api.ElevationService;
+import api.RetrofitClient;
+import api.ShareUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ra.DefaultValues;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,16 +100,16 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
         // Requests the elevation for the "lat,lng" pair and keeps the first result.
         private void getFromLocation(final String coord) {
 
-            Retrofit retrofit = RetrofitClient.instance.getRetrofit();
+            Retrofit retrofit = RetrofitClient.INSTANCE.getRetrofit();
 
-            AltitudeService apiService = retrofit.create(AltitudeService.class);
-            apiService.getAltitude(coord).enqueue(new Callback<AltitudeResponse>() {
+            ElevationService apiService = retrofit.create(ElevationService.class);
+            apiService.getAltitude(coord).enqueue(new Callback<ElevationResponse>() {
                 @Override
-                public void onResponse(@NonNull Call<AltitudeResponse> call, @NonNull Response<AltitudeResponse> response) {
+                public void onResponse(@NonNull Call<ElevationResponse> call, @NonNull Response<ElevationResponse> response) {
                     Log.d("response", "onResponse code " + response.body());
                     if (response.isSuccessful()) {
                         List<Integer> elevations;
-                        AltitudeResponse aResponse = response.body();
+                        ElevationResponse aResponse = response.body();
                         elevations = new ArrayList<>();
                         try {
                             elevations = aResponse.getResults();
@@ -126,7 +126,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure(@NonNull Call<AltitudeResponse> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ElevationResponse> call, @NonNull Throwable t) {
                     Log.d("faield", "onResponse code ");
                 }
             });
@@ -372,7 +372,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
             if (lastAltitude == null) {
                 Toast.makeText(this, "No Altitude found", Toast.LENGTH_SHORT).show();
             } else {
-                ShareHelper.share(this, "Altitude", "Altitude = " + addressText.getText().toString() + "\n Please download this app for finding the Exact Altitude of any Location \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                ShareUtils.share(this, "Altitude", "Altitude = " + addressText.getText().toString() + "\n Please download this app for finding the Exact Altitude of any Location \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             }
 
         }
@@ -571,11 +571,11 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
         // Fetches the altitude and the address of the position on a background thread.
         public final void updateAddress(final LatLng position) {
 
-                final ResultHolder<List<Address>> addressHolder = new ResultHolder<List<Address>>();
+                final Ref.ObjectRef<List<Address>> addressHolder = new Ref.ObjectRef<List<Address>>();
                 // Starts with a default list because the geocoder call below can throw. The
                 // isEmpty check still has a list to test then. The holder exists because the
                 // Runnable cannot reassign a captured local.
-                addressHolder.value = DefaultValues.emptyAddressList();
+                addressHolder.element = CollectionsKt.emptyList();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -589,7 +589,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            addressHolder.value = geocoder.getFromLocation(position.latitude, position.longitude, 1);
+                            addressHolder.element = geocoder.getFromLocation(position.latitude, position.longitude, 1);
                         } catch (final IOException | IllegalArgumentException ioException) {
                             ioException.printStackTrace();
                         }
@@ -597,7 +597,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                         // addressText is updated only when the geocoder returned at least one
                         // address. With no address or a geocoder error it keeps its old text, even
                         // if a new altitude was stored.
-                        if (!addressHolder.value.isEmpty()) {
+                        if (!addressHolder.element.isEmpty()) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -613,7 +613,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             });
                             // These fields are written on the background thread, not the UI
                             // thread.
-                            lastAddress = addressHolder.value.get(0).getAddressLine(0);
+                            lastAddress = addressHolder.element.get(0).getAddressLine(0);
                             lastPosition = new LatLng(position.latitude, position.longitude);
                         }
 

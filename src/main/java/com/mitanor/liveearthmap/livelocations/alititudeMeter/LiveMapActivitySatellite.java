@@ -29,8 +29,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import ads.BannerAdLoader;
 
@@ -39,10 +42,14 @@ import api.ElevationService;
 import api.RetrofitClient;
 import api.ShareUtils;
 
-import cb.u_2;
+import kotlin.jvm.internal.Ref;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.mitanor.liveearthmap.livelocations.R;
@@ -53,19 +60,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ra.l_2;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z5.f_2;
 
 /**
  * Shows a map and follows the device location, keeping the latest elevation, address and fix in
  * fields that the dialogs and the share action read.
  */
-public class LiveMapActivitySatellite extends BaseActivity implements View.OnClickListener, f_2 {
+public class LiveMapActivitySatellite extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
     public static int SPEECH_REQUEST_CODE = 201;
     ImageView zoom_in, zoom_out, current_location, maps, backBtn, trafic_map, share_location;
     private LatLng currentLatLng;
@@ -77,9 +83,9 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     private LatLng lastLatLng;
     private String elevation;
     String altitudeAddress;
-    private z5.c_2 mapController;
+    private GoogleMap mapController;
     private int pmsRequestCode = 300;
-    s_2<z5.c_2> mapLiveData = new s_2<>();
+    MutableLiveData<GoogleMap> mapLiveData = new MutableLiveData<>();
     public LocationFinder.LocationCallback locationCallback;
 
     /**
@@ -152,7 +158,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
      * Each call creates a new LocationFinder with its own callback, so earlier finders still call
      * their own callbacks.
      */
-    private void startLocationTracking(z5.c_2 map) {
+    private void startLocationTracking(GoogleMap map) {
         lo = new LocationFinder();
         locationCallback = new LocationFinder.LocationCallback() {
             @Override
@@ -169,19 +175,19 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                             @Override
                             public void run() {
                                 currentLoc = location;
-                                b6.d_2 circleOptions = new b6.d_2();
+                                CircleOptions circleOptions = new CircleOptions();
                                 map.a(circleOptions.f(new LatLng(location.getLatitude(),
                                                 location.getLongitude()))
                                         .S(20.0)
                                         .j(Color.argb(80, 80, 190, 80))
                                         .T(Color.argb(200, 80, 190, 80))
                                         .U(3.0F));
-                                CameraPosition cameraPosition = new CameraPosition.a_2()
+                                CameraPosition cameraPosition = new CameraPosition.Builder()
                                         .c(new LatLng(location.getLatitude(),
                                                 location.getLongitude()))
                                         .e(18.0F)
                                         .b();
-                                map.c(z5.b_2.a(cameraPosition));
+                                map.c(CameraUpdateFactory.a(cameraPosition));
                             }
                         });
 
@@ -253,9 +259,9 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             });
             dialog.show();
         } else {
-            mapLiveData.e(this, new t_2<z5.c_2>() {
+            mapLiveData.e(this, new Observer<GoogleMap>() {
                 @Override
-                public void a(z5.c_2 map) {
+                public void onChanged(GoogleMap map) {
                     startLocationTracking(map);
                 }
             });
@@ -285,9 +291,9 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         }
 
         if (gps_enabled || network_enabled) {
-            mapLiveData.e(this, new t_2<z5.c_2>() {
+            mapLiveData.e(this, new Observer<GoogleMap>() {
                 @Override
-                public void a(z5.c_2 map) {
+                public void onChanged(GoogleMap map) {
                     startLocationTracking(map);
                 }
             });
@@ -318,8 +324,8 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
 
     public boolean hasLocationPermission() {
         return
-                androidx.core.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
-                        androidx.core.content.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                ContextCompat.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
+                        ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     /**
@@ -328,8 +334,8 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
      * result they keep the previous point.
      */
     public final void updateElevationAndAddress(final LatLng latLng) {
-        final u_2<List<Address>> addresses = new u_2<>();
-        addresses.o = l_2.c();
+        final Ref.ObjectRef<List<Address>> addresses = new Ref.ObjectRef<>();
+        addresses.element = CollectionsKt.emptyList();
 
         // Perform the geocoding operation on a background thread
         Thread thread = new Thread(new Runnable() {
@@ -347,20 +353,20 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
 
                 try {
                     // Use the Geocoder to get the address information
-                    addresses.o = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                    addresses.element = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                 } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
 
-                if (addresses.o != null && !addresses.o.isEmpty()) {
+                if (addresses.element != null && !addresses.element.isEmpty()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String elevationText = elevation;
                         }
                     });
-                    Address address = addresses.o.get(0);
+                    Address address = addresses.element.get(0);
                     addressLine = address.getAddressLine(0);
 
                     // lastLatLng is kept in step with addressLine, so showMapDialog geocodes the
@@ -386,10 +392,10 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         if (lastLatLng != null) {
             altitudeAddress = getAddressFromLocation(lastLatLng.latitude, lastLatLng.longitude);
         }
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.maps_dailog_altitude, null);
         builder.l(view);
-        final androidx.appcompat.app.b_2 dialog = builder.a();
+        final AlertDialog dialog = builder.a();
         ImageView normal = (ImageView) view.findViewById(R.id.normal_map);
         ImageView satellite = (ImageView) view.findViewById(R.id.satellite_map);
         ImageView terin = (ImageView) view.findViewById(R.id.terin_map);
@@ -512,18 +518,18 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
      * position from e(), and again on every T0 call of the listener passed to j.
      */
     @Override
-    public void h(z5.c_2 controller) {
+    public void onMapReady(GoogleMap controller) {
         mapController = controller;
         mapLiveData.k(controller);
         mapController.g().e(false);
         mapController.g().d(false);
         mapController.g().b(false);
         mapController.g().c(false);
-        updateElevationAndAddress(new LatLng(mapController.e().o.latitude, mapController.e().o.longitude));
-        mapController.j(new z5.c_2.a_2() {
+        updateElevationAndAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
+        mapController.j(new GoogleMap.a_2() {
             @Override
             public void T0() {
-                updateElevationAndAddress(new LatLng(mapController.e().o.latitude, mapController.e().o.longitude));
+                updateElevationAndAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
             }
         });
     }
@@ -555,12 +561,12 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.zoom_in:
                 if (mapController != null) {
-                    mapController.c(z5.b_2.c());
+                    mapController.c(CameraUpdateFactory.c());
                 }
                 break;
             case R.id.zoom_out:
                 if (mapController != null) {
-                    mapController.c(z5.b_2.d());
+                    mapController.c(CameraUpdateFactory.d());
                 }
                 break;
             case R.id.maps:
@@ -571,11 +577,11 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             case R.id.current_location:
                 if (currentLatLng != null) {
                     if (mapController != null) {
-                        CameraPosition cameraPosition = new CameraPosition.a_2()
+                        CameraPosition cameraPosition = new CameraPosition.Builder()
                                 .c(currentLatLng)
                                 .e(18.0F)
                                 .b();
-                        mapController.c(z5.b_2.a(cameraPosition));
+                        mapController.c(CameraUpdateFactory.a(cameraPosition));
 
                     }
                 }
@@ -650,7 +656,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasLocationPermission()) {
             checkLocationSettings();
         } else {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Not cancelable, so the user must choose Grant or Exit.
             builder.d(false);
             View view = View.inflate(this, R.layout.permisions_dailog, null);
@@ -659,7 +665,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 101 differs from 201 and 300 used in onActivityResult.
-                    androidx.core.app.b_2.s(
+                    ActivityCompat.s(
                             LiveMapActivitySatellite.this,
                             new String[]{
                                     Manifest.permission.ACCESS_FINE_LOCATION,

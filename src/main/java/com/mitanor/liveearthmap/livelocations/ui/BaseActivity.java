@@ -14,9 +14,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mitanor.liveearthmap.livelocations.R;
 
-import textutil.Indents;
+import kotlin.text.StringsKt;
 
-import satellite.SatelliteInfo;
+import model.SatelliteInfo;
 
 /**
  * Common setup for the app's screens: analytics, location and sensor services, and a SatelliteInfo
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            sendIntent.putExtra(Intent.EXTRA_TEXT,Indents.trimIndent(
+            sendIntent.putExtra(Intent.EXTRA_TEXT,StringsKt.trimIndent(
                 "\n                " + getString(R.string.share_desc) + "      \n    " + getPackageName()));
             startActivity(Intent.createChooser(sendIntent, "choose one"));
         } catch (Exception e) {

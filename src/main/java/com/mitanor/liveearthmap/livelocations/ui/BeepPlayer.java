@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mitanor.liveearthmap.livelocations.R;
 
@@ -13,7 +13,7 @@ import com.mitanor.liveearthmap.livelocations.R;
  * Process-wide singleton, created lazily through factory.getPlayer.
  */
 public final class BeepPlayer {
-    public static final BeepPlayer.BeepPlayerFactory factory = new BeepPlayer.BeepPlayerFactory((ConstructorMarker)null);
+    public static final BeepPlayer.BeepPlayerFactory factory = new BeepPlayer.BeepPlayerFactory((DefaultConstructorMarker)null);
     private static BeepPlayer instance;
     private MediaPlayer mediaPlayer;
 
@@ -22,7 +22,7 @@ public final class BeepPlayer {
         this.mediaPlayer = MediaPlayer.create(context, R.raw.beep);
     }
 
-    public BeepPlayer(Context context, ConstructorMarker marker) {
+    public BeepPlayer(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -39,7 +39,7 @@ public final class BeepPlayer {
         // start of the sound.
         this.pausePlayback();
         MediaPlayer player = this.mediaPlayer;
-        Checks.checkNotNull(player);
+        Intrinsics.checkNotNull(player);
         player.start();
         final BeepPlayer self = this;
         // stop the beep again after half a second
@@ -48,17 +48,17 @@ public final class BeepPlayer {
 
     public final void pausePlayback() {
         MediaPlayer player = this.mediaPlayer;
-        Checks.checkNotNull(player);
+        Intrinsics.checkNotNull(player);
         if (player.isPlaying()) {
             player = this.mediaPlayer;
-            Checks.checkNotNull(player);
+            Intrinsics.checkNotNull(player);
             player.pause();
         }
 
     }
 
     private static final void pauseFromHandler(BeepPlayer player) {
-        Checks.checkParameterNotNull(player, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         player.pausePlayback();
     }
 
@@ -66,20 +66,20 @@ public final class BeepPlayer {
         private BeepPlayerFactory() {
         }
 
-        public BeepPlayerFactory(ConstructorMarker marker) {
+        public BeepPlayerFactory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final BeepPlayer getPlayer(Context context) {
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Only the first caller's context is used to build the player; contexts passed later
             // are ignored.
             if (BeepPlayer.getInstance() == null) {
-                BeepPlayer.setInstance(new BeepPlayer(context, (ConstructorMarker)null));
+                BeepPlayer.setInstance(new BeepPlayer(context, (DefaultConstructorMarker)null));
             }
 
             BeepPlayer player = BeepPlayer.getInstance();
-            Checks.checkNotNull(player);
+            Intrinsics.checkNotNull(player);
             return player;
         }
     }

@@ -23,15 +23,17 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.mitanor.liveearthmap.livelocations.R;
 
 import ads.BannerAdLoader;
-import z5.f_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-public class CompassActivitySatellite extends BaseActivity implements LocationListener, f_2, SensorEventListener {
-    z5.c_2 map;
+public class CompassActivitySatellite extends BaseActivity implements LocationListener, OnMapReadyCallback, SensorEventListener {
+    GoogleMap map;
     LatLng lastLocation;
     LocationManager locationManager2;
     private float currentDegrees = 0.0f;
@@ -47,7 +49,7 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
     }
 
     @Override
-    public void h(z5.c_2 compass) {
+    public void onMapReady(GoogleMap compass) {
         try {
             this.map = compass;
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
@@ -225,7 +227,7 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
             this.map.b(markerOptions);
             this.map.i(1);
             this.map.g().d(true);
-            this.map.c(z5.b_2.b(target, 17.0f));
+            this.map.c(CameraUpdateFactory.b(target, 17.0f));
             this.map.f();
         } catch (Exception e) {
             e.printStackTrace();

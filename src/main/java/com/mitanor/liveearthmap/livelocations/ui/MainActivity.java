@@ -630,7 +630,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
         headerButton.setOnClickListener(v -> toggleDrawer(v));
-        loadFeed();
 
     }
 

@@ -40,22 +40,23 @@ import com.mitanor.liveearthmap.livelocations.Allviews.CompassView;
 import com.mitanor.liveearthmap.livelocations.Allviews.FinderMapView;
 import com.mitanor.liveearthmap.livelocations.Allviews.SatAzimuthView;
 import com.mitanor.liveearthmap.livelocations.R;
-import errors.LocationUnavailableException;
-import util.ConnectivityUtils;
+import exceptions.LocationUnavailableException;
+import utils.ConnectivityUtils;
 import satellite.AngleUtils;
-import satellite.SatelliteInfo;
-import sensor.SatelliteListener;
-import sensor.SensorListener;
-import maps.CompassData;
-import maps.CompassListener;
-import maps.MapLifecycle;
+import model.SatelliteInfo;
+import satellite.Satellite;
+import model.SatelliteListener;
+import model.SensorListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.MapView;
 
 import java.text.DecimalFormat;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class SatliteFinderMainActivitySatellite extends BaseActivity implements CompassListener, SensorListener {
+public class SatliteFinderMainActivitySatellite extends BaseActivity implements OnMapReadyCallback, SensorListener {
     CompassView compassView;
     TextView gradText;
     TextView azimuthText;
@@ -203,9 +204,9 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
                     // Ziel eben eingependelt
                     azimuthView.invalidate();
                     vibrate();
-                    FeedbackPlayer.Companion.attach(this).play();
+                    BeepPlayer.factory.getPlayer(this).playBeep();
                 } else {
-                    FeedbackPlayer.Companion.attach(this).pause();
+                    BeepPlayer.factory.getPlayer(this).pausePlayback();
                     azimuthView.invalidate();
                 }
                 isAligned = true;
@@ -558,7 +559,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
     }
 
     @Override
-    public void onCompassUpdate(CompassData data) {
+    public void onMapReady(GoogleMap data) {
         CompassView mCompassView = (CompassView) findViewById(R.id.comapssView);
 
         if (mCompassView != null) {
@@ -606,7 +607,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
                     Bundle extras = returnIntent.getExtras();
                     // The picked satellite replaces the current one only when the returned extra
                     // is present.
-                    SatelliteInfo sat = (SatelliteInfo)returnIntent.getSerializableExtra("MESSAGE_SELECTED_SATELLITE");
+                    Satellite sat = SatelliteInfo.parse(returnIntent.getStringExtra("MESSAGE_SELECTED_SATELLITE"));
                     if (sat != null)
                     {
                         satelliteInfo.setSatellite(sat);
@@ -650,7 +651,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
         if(ConnectivityUtils.isConnected())
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        MapLifecycle map = (MapLifecycle)findViewById(R.id.satFinderMapView);
+        MapView map = (MapView)findViewById(R.id.satFinderMapView);
         if (map != null)
         {
             // The map view receives the saved state and gets this activity as its compass

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class LocationException extends RuntimeException {
+    public LocationException(String message) {
+        super(message);
+    }
+}

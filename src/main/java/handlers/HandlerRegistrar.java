@@ -1,0 +1,7 @@
+package handlers;
+
+/** Takes event handlers. */
+@FunctionalInterface
+public interface HandlerRegistrar {
+    void register(EventHandler handler);
+}

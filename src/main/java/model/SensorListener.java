@@ -1,0 +1,5 @@
+package model;
+
+public interface SensorListener {
+    void onSatelliteUpdate(SatelliteListener sender, SatelliteListener.SensorEventType type);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for AndroidX ContextCompat: permission check on the framework call. */
+package androidx.core.content;
+
+import android.content.Context;
+
+public final class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static int a(Context context, String permission) { return checkSelfPermission(context, permission); }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for AndroidX FragmentManager: wraps the activity's framework FragmentManager. */
+package androidx.fragment.app;
+
+public class FragmentManager {
+    final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    /** = findFragmentById. */
+    public android.app.Fragment g0(int id) {
+        return manager.findFragmentById(id);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for AdMob's NativeAd: only its type is used (no native ad is ever loaded here). */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    // destroy
+    public abstract void a();
+}

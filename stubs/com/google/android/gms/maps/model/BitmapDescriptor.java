@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps' BitmapDescriptor: a marker icon, here just its hue. */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    private final float hue;
+
+    public BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+
+    public float getHue() { return hue; }
+}

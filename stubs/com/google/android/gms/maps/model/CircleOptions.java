@@ -1,0 +1,52 @@
+/* Stand-in for Google Maps' CircleOptions: centre, radius (metres), colours and stroke width. */
+package com.google.android.gms.maps.model;
+
+public final class CircleOptions {
+    private LatLng center;
+    private double radius;
+    private int fillColor;
+    private int strokeColor = 0xff000000;
+    private float strokeWidth = 10f;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions f(LatLng center) { return center(center); }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions S(double radius) { return radius(radius); }
+
+    // fillColor
+    public CircleOptions j(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    // strokeColor
+    public CircleOptions T(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    // strokeWidth
+    public CircleOptions U(float width) {
+        strokeWidth = width;
+        return this;
+    }
+
+    public LatLng getCenter() { return center; }
+
+    public double getRadius() { return radius; }
+
+    public int getFillColor() { return fillColor; }
+
+    public int getStrokeColor() { return strokeColor; }
+
+    public float getStrokeWidth() { return strokeWidth; }
+}
