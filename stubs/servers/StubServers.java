@@ -59,6 +59,15 @@ public final class StubServers {
         }
     }
 
+    /** The ports the servers are bound to (start with 0 to take free ones). */
+    public static int feedPort() {
+        return feedServer.getAddress().getPort();
+    }
+
+    public static int elevationPort() {
+        return elevationServer.getAddress().getPort();
+    }
+
     public static void main(String[] args) throws Exception {
         start(FEED_PORT, ELEVATION_PORT);
         System.out.println("feed server on http://127.0.0.1:" + FEED_PORT + "/, elevation server on http://127.0.0.1:" + ELEVATION_PORT + "/");

@@ -101,10 +101,10 @@ public class SatelliteInfo implements SatelliteListener, SensorEventListener, Lo
         return heading;
     }
 
-    /** Satellite azimuth minus heading, -180..179; an unknown heading counts as north. */
+    /** Heading minus satellite azimuth, -180..179 (positive: turn left, as the finder's bands read it); an unknown heading counts as north. */
     public int getOffset() {
         int h = heading == null ? 0 : heading;
-        return ((getAzimuth() - h) % 360 + 540) % 360 - 180;
+        return ((h - getAzimuth()) % 360 + 540) % 360 - 180;
     }
 
     public int getAccuracy() {

@@ -15,6 +15,7 @@ public final class a_2 {
     private static final int OK = 0;
     private static final int USER_CANCELED = 1;
     private static List<Purchase> testPurchases = new ArrayList<>();
+    private static final List<String> launchedFlows = new ArrayList<>();
 
     private final k2.f_2 purchasesListener;
 
@@ -25,6 +26,11 @@ public final class a_2 {
     /** Test hook: the purchases the store answers with from now on. */
     public static void setTestPurchases(List<Purchase> purchases) {
         testPurchases = new ArrayList<>(purchases);
+    }
+
+    /** Test hook: the products whose purchase flow was launched, oldest first. */
+    public static List<String> getLaunchedFlows() {
+        return new ArrayList<>(launchedFlows);
     }
 
     // newBuilder
@@ -54,6 +60,7 @@ public final class a_2 {
 
     // launchBillingFlow
     public d_2 b(Activity activity, c_2 params) {
+        launchedFlows.add(params.skuDetails.getSku());
         post(() -> purchasesListener.a(new d_2(USER_CANCELED), null));
         return new d_2(USER_CANCELED);
     }

@@ -1,30 +1,7 @@
-/* Stand-in for Google Maps' SupportMapFragment (AndroidX fragment): shows a MapView and hands out its map. */
+/* Stand-in for Google Maps' SupportMapFragment: the same map fragment as MapFragment (the AndroidX
+   fragments here are framework fragments too), with the support fragment's name for getMapAsync. */
 package com.google.android.gms.maps;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-
-public class SupportMapFragment extends Fragment {
-    private MapView mapView;
-
-    private MapView mapView(Context context) {
-        if (mapView == null) mapView = new MapView(context);
-        return mapView;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return mapView(inflater.getContext());
-    }
-
-    public void getMapAsync(OnMapReadyCallback callback) {
-        mapView(getActivity()).getMapAsync(callback);
-    }
-
+public class SupportMapFragment extends MapFragment {
     public void S1(OnMapReadyCallback callback) { getMapAsync(callback); }
 }

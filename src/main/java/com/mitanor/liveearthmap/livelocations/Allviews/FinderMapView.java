@@ -92,12 +92,12 @@ public class FinderMapView extends MapView {
 
                 SatelliteInfo data = (SatelliteInfo) source;
 
+                try {
                 GeoPoint currentLocation = data.getLocation();
 
                 LatLng userCurrentPosition = new LatLng(currentLocation.getLatitude(),
                         currentLocation.getLongitude());
 
-                try {
                     if (data.getBearing() == null) return;
                     if (ConnectivityUtils.isConnected()) {
                         setCurrentPosition(userCurrentPosition);

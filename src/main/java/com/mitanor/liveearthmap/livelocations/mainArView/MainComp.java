@@ -1,5 +1,6 @@
 package com.mitanor.liveearthmap.livelocations.mainArView;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,6 +40,8 @@ public class MainComp extends BaseActivity implements SurfaceHolder.Callback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // ArCompassView's angles are for a phone held in landscape.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_main_comp);
         cursorView = findViewById(R.id.ar_cursor);
         orientationText = findViewById(R.id.ar_orientation);
@@ -47,6 +50,9 @@ public class MainComp extends BaseActivity implements SurfaceHolder.Callback {
         SurfaceView preview = findViewById(R.id.camera_preview);
         preview.getHolder().addCallback(this);
         compassView = new ArCompassView(this);
+        // The view maps its 29° x 19° window onto these spans: the whole screen.
+        ArCompassView.pixelsPerAzimuthDegree = getResources().getDisplayMetrics().widthPixels;
+        ArCompassView.pixelsPerElevationDegree = getResources().getDisplayMetrics().heightPixels;
         // The constructor registers the sensors; onResume registers them again.
         compassView.stopSensors();
         FrameLayout overlay = findViewById(R.id.ar_overlay);

@@ -278,7 +278,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
     class HelpTouchListener implements View.OnTouchListener{
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            startCalibrateDelayed(true);
+            if (event.getAction() == MotionEvent.ACTION_UP) startCalibrateDelayed(true); // one screen per tap
             return true;
         }
     };
@@ -286,7 +286,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
     class CalibrateTouchListener implements View.OnTouchListener{
         @Override
         public boolean onTouch(View v, MotionEvent event){
-            startCalibrateDelayed(true);
+            if (event.getAction() == MotionEvent.ACTION_UP) startCalibrateDelayed(true);
             return true;
         }
     }
