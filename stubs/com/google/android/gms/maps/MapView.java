@@ -63,13 +63,14 @@ public class MapView extends FrameLayout {
         float pxPerDegree = (float) (256 * Math.pow(2, camera.zoom) / 360) * density;
         for (CircleOptions circle : map.getCircles()) {
             float radius = (float) (circle.getRadius() / METRES_PER_DEGREE) * pxPerDegree;
+            float cx = x(circle.getCenter(), camera, pxPerDegree), cy = y(circle.getCenter(), camera, pxPerDegree);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(circle.getFillColor());
-            canvas.drawCircle(x(circle.getCenter(), camera, pxPerDegree), y(circle.getCenter(), camera, pxPerDegree), radius, paint);
+            canvas.drawCircle(cx, cy, radius, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(circle.getStrokeWidth());
             paint.setColor(circle.getStrokeColor());
-            canvas.drawCircle(x(circle.getCenter(), camera, pxPerDegree), y(circle.getCenter(), camera, pxPerDegree), radius, paint);
+            canvas.drawCircle(cx, cy, radius, paint);
         }
         paint.setStyle(Paint.Style.FILL);
         for (f_2 marker : map.getMarkers()) {

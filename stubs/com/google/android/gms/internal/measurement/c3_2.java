@@ -177,10 +177,6 @@ public class c3_2 {
         }
     }
 
-    public synchronized Bundle getConsent() {
-        return new Bundle(consent);
-    }
-
     /** Sets the current screen; the screen class defaults to the activity's class. */
     public synchronized void k(Activity activity, String name, String screenClass) {
         screenName = name;
