@@ -212,8 +212,8 @@ public void addLabel(ArLabelView lbl){
                 arLabelView.layout(
                         (int) (azimuthToPixel( left, right, arLabelView.azimuth )),
                         (int) (elevationToPixel(elevationBottom, elevationTop, arLabelView.elevation)),
-                        arLabelView.getBottom(),
-                        arLabelView.getRight() );
+                        arLabelView.getRight(),
+                        arLabelView.getBottom() );
             }
             catch (Exception e){
                 Log.e("ArLayout", e.getMessage());
@@ -258,7 +258,7 @@ public void onAccuracyChanged( Sensor sensor, int accuracy )
     @Override
     public void onSensorChanged( SensorEvent event )
     {
-        // Any exception aborts the rest of this event silently, and the next event starts over.
+        // Any exception aborts the rest of this event and is logged, and the next event starts over.
         try{
             // The English locale makes the "NaN" comparison below independent of the device
             // locale.
@@ -318,10 +318,11 @@ public void onAccuracyChanged( Sensor sensor, int accuracy )
                 sensorManager.unregisterListener( this );
             }
 
-            // The 29° window is centred on the azimuth. It is wrapped into 0 to 360 only when a
-            // gravity event arrives.
+            // The 29° window is centred on the azimuth and wrapped into 0 to 360 on every event.
             azimuthMin = azimuth - 14.5f;
             azimuthMax = azimuth + 14.5f;
+            if( azimuthMin < 0 ) azimuthMin += 360;
+            if( azimuthMax > 360 ) azimuthMax -= 360;
             if( event.sensor.getType() == Sensor.TYPE_GRAVITY )
             {
                 final float[] inputGravity = event.sensor.getType() == Sensor.TYPE_GRAVITY ? (float[]) event.values.clone() : null; // Raw gravity values.
@@ -354,8 +355,6 @@ public void onAccuracyChanged( Sensor sensor, int accuracy )
                 elevationText = numberFormat.format(azimuthRad);
                 azimuthRad = azimuthRad <0 ? azimuthRad + 90 : azimuthRad - 90;
                 elevationText = numberFormat.format(azimuthRad);
-                    if( azimuthMin < 0 ) azimuthMin += 360;
-                    if( azimuthMax > 360 ) azimuthMax -= 360;
 
                     // The vertical window is 19° tall, centred on that elevation.
                     elevationMax = (float) (azimuthRad + 9.5);
@@ -397,7 +396,7 @@ prefsEditor = prefs.edit();
             postInvalidate();
         }
         catch (Exception e){
-
+            Log.e("ArCompassView", "onSensorChanged", e);
         }
     }
 

@@ -173,7 +173,9 @@ public class ShapedRelativeLayout extends RelativeLayout {
   }
 
   public void setCornerRadius(int cornerRadiusDP) {
-    cornerRadius = cornerRadiusDP;
+    cornerRadius = dpToPx(cornerRadiusDP);
+    // Rebuilds the clip and border paths with the new radius for the current size.
+    onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     invalidate();
   }
 

@@ -10,6 +10,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -116,8 +118,11 @@ public class SatElevationView extends ImageView implements SensorListener {
 
         backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, this.getWidth(), this.getHeight(), false);
 
-        setImageBitmap(backgroundBitmap);
-        this.setColorFilter(getResources().getColor(R.color.redN));
+        // Drawn straight onto the canvas: setting the view's image or filter here would
+        // invalidate it on every draw.
+        Paint tint = new Paint();
+        tint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.redN), PorterDuff.Mode.SRC_ATOP));
+        canvas.drawBitmap(backgroundBitmap, 0, 0, tint);
     }
 
     private void drawSatelliteIcon(Canvas canvas, Paint paint) {

@@ -92,6 +92,10 @@ public class MainCompTest {
         turn(-10);
         assertTrue(orientation.getText().toString().startsWith("Azimuth : 100.00°"));
         assertEquals(90f, ar.findViewById(R.id.ar_cursor).getRotation(), 2);
+        // turned to 355° with the target at 5°: the window wraps across north, the target is ahead
+        ar.getSharedPreferences(MainComp.TARGET_PREFS, 0).edit().putFloat("azim_prefs", 5).commit();
+        turn(95);
+        assertEquals(0f, ar.findViewById(R.id.ar_cursor).getRotation(), 0);
 
         SensorEventListener compass = (SensorEventListener) ((ViewGroup) ar.findViewById(R.id.ar_overlay)).getChildAt(0);
         screen.pause();
