@@ -118,6 +118,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             // last good altitude.
                             int intAlt = elevations.get(0);
                             lastAltitude = String.valueOf(intAlt);
+                            addressText.setText(lastAltitude + "m");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -521,7 +522,8 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                     permssionDailog.a().show();
 
                 } else {
-                    // The location check starts here only when permission is already held.
+                    // The location check starts here when permission is already held, else in
+                    // onRequestPermissionsResult once it is granted.
                     checkLocationSettings();
                 }
             } else {
@@ -534,6 +536,15 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
             // for null until then.
             mapFragment.getMapAsync(this);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            // 101 is the request of the Grant button in onCreate.
+            if (requestCode == 101 && hasLocationPermission()) {
+                checkLocationSettings();
+            }
         }
 
         @Override
@@ -594,10 +605,10 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             ioException.printStackTrace();
                         }
 
-                        // addressText is updated only when the geocoder returned at least one
-                        // address. With no address or a geocoder error it keeps its old text, even
-                        // if a new altitude was stored.
-                        if (!addressHolder.element.isEmpty()) {
+                        // This runnable runs only when the geocoder returned at least one address
+                        // (it returns null or an empty list where none matches). Each altitude
+                        // response also shows itself when it arrives.
+                        if (addressHolder.element != null && !addressHolder.element.isEmpty()) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

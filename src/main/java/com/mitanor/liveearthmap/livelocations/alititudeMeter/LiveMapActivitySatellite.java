@@ -59,6 +59,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 
@@ -87,6 +91,11 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     private int pmsRequestCode = 300;
     MutableLiveData<GoogleMap> mapLiveData = new MutableLiveData<>();
     public LocationFinder.LocationCallback locationCallback;
+    /**
+     * Runs the address lookups one at a time in the order they were asked for, so an older
+     * point's result never overwrites a newer one's. Its one thread ends after a second idle.
+     */
+    private final ExecutorService lookups = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     /**
      * Geocodes one point on the calling thread and joins every address line, each ending in a
@@ -329,16 +338,16 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Geocoder.getFromLocation blocks, so the lookup runs on a separate thread. addressLine and
-     * lastLatLng change only when the lookup returns at least one address; on failure or an empty
-     * result they keep the previous point.
+     * Geocoder.getFromLocation blocks, so the lookup runs on the lookups thread. addressLine,
+     * lastLatLng and altitudeAddress change only when the lookup returns at least one address; on
+     * failure or an empty result they keep the previous point.
      */
     public final void updateElevationAndAddress(final LatLng latLng) {
         final Ref.ObjectRef<List<Address>> addresses = new Ref.ObjectRef<>();
         addresses.element = CollectionsKt.emptyList();
 
         // Perform the geocoding operation on a background thread
-        Thread thread = new Thread(new Runnable() {
+        lookups.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -369,14 +378,13 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                     Address address = addresses.element.get(0);
                     addressLine = address.getAddressLine(0);
 
-                    // lastLatLng is kept in step with addressLine, so showMapDialog geocodes the
-                    // same point that produced the last address.
+                    // lastLatLng and altitudeAddress are kept in step with addressLine, so the
+                    // dialog shows the address of the same point.
                     lastLatLng = new LatLng(latLng.latitude, latLng.longitude);
+                    altitudeAddress = getAddressFromLocation(latLng.latitude, latLng.longitude);
                 }
             }
         });
-
-        thread.start();
     }
 
     protected int getLayoutId() {
@@ -384,14 +392,11 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The shown address is refreshed from lastLatLng. Until a lookup has succeeded,
-     * altitudeAddress keeps its previous value, which may be null. Every button does nothing and
-     * leaves the dialog open while mapController is null.
+     * The shown address is the one the last lookup found for lastLatLng. Until a lookup has
+     * succeeded, altitudeAddress is null. Every button does nothing and leaves the dialog open
+     * while mapController is null.
      */
     public void showMapDialog() {
-        if (lastLatLng != null) {
-            altitudeAddress = getAddressFromLocation(lastLatLng.latitude, lastLatLng.longitude);
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.maps_dailog_altitude, null);
         builder.l(view);
@@ -428,7 +433,6 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                             if (mapController != null) {
                                 // Exceptions here are logged by the catch below, and the dialog
                                 // still closes.
-                                altitudeAddress = getAddressFromLocation(lastLatLng.latitude, lastLatLng.longitude);
                                 shareAddress();
                             }
                         }
@@ -595,14 +599,9 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            // Back does nothing until both a location fix and the controller exist; the same holds
-            // for traffic and share.
+            // Traffic and share do nothing until both a location fix and the controller exist.
             case R.id.back_btn:
-                if (currentLatLng != null) {
-                    if (mapController != null) {
-                        onBackPressed();
-                    }
-                }
+                onBackPressed();
                 break;
             case R.id.share_location:
                 try {
@@ -691,6 +690,15 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
 
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 is the request of the Grant button in onCreate.
+        if (requestCode == 101 && hasLocationPermission()) {
+            checkLocationSettings();
+        }
+    }
 
     @Override
     protected void onDestroy() {

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 /**
  * Gets one location: the first fix from either enabled provider wins. If none arrives within 5000
  * ms, the newest last-known location is used, or null if none exists. Exactly one of these paths
- * calls the callback per start in the normal case.
+ * calls the callback per start.
  */
 public class LocationFinder {
 
@@ -24,6 +24,7 @@ public class LocationFinder {
     LocationManager locationManager;
     LocationCallback callback;
     Timer timer;
+    TimerTask fallback;
     boolean gpsEnabled = false;
     boolean networkEnabled = false;
 
@@ -54,16 +55,22 @@ public class LocationFinder {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
 
         // Listener callbacks come on the looper of the calling thread, but this fallback runs on
-        // the Timer's own thread.
+        // the Timer's own thread. The earlier start's timer is cancelled so its task cannot fire.
+        if (timer != null)
+            timer.cancel();
         timer =new Timer();
-        timer.schedule(new LastKnownLocationTask(), 5000);
+        fallback = new LastKnownLocationTask();
+        timer.schedule(fallback, 5000);
         return true;
     }
 
     LocationListener gpsListener = new LocationListener() {
         public void onLocationChanged(Location location) {
-            // Cancelling first stops the fallback task from reporting a second location.
+            // Cancelling first stops the fallback task from reporting a second location. If the
+            // task has already started, it reports instead and this fix is dropped.
             timer.cancel();
+            if (!fallback.cancel())
+                return;
             callback.onLocationFound(location);
             // Both listeners are removed, so later fixes from either provider are ignored.
             locationManager.removeUpdates(this);
@@ -77,6 +84,8 @@ public class LocationFinder {
     LocationListener networkListener = new LocationListener() {
         public void onLocationChanged(Location location) {
             timer.cancel();
+            if (!fallback.cancel())
+                return;
             callback.onLocationFound(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(gpsListener);
@@ -91,6 +100,8 @@ public class LocationFinder {
     {
         @Override
         public void run() {
+            // This is the timer's only task, so its thread ends once the task returns.
+            timer.cancel();
             // Listeners are removed before reading last-known values, so no live fix can follow
             // the fallback result.
             locationManager.removeUpdates(gpsListener);

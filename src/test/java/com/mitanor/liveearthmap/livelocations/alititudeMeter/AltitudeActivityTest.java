@@ -32,6 +32,7 @@ import com.mitanor.liveearthmap.livelocations.Screens;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,9 @@ public class AltitudeActivityTest {
     public static class PlaceGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (latitude == 31.5 && longitude == 35.5) {
+                return null; // the Dead Sea: no address
+            }
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "Street at " + latitude + "," + longitude);
             return Collections.singletonList(address);
@@ -118,11 +122,8 @@ public class AltitudeActivityTest {
         assertEquals(13.405, map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(18, map.getCameraPosition().zoom, 0);
 
-        // each camera move asks again; the table has Berlin at 34 m
-        Screens.waitFor(() -> {
-            screen.findViewById(R.id.current_location).performClick();
-            return altitude.getText().toString().equals("34m");
-        });
+        // the altitude of the fix shows when it arrives; the table has Berlin at 34 m
+        Screens.waitFor(() -> altitude.getText().toString().equals("34m"));
         assertEquals("34m", altitude.getText().toString());
         screen.findViewById(R.id.share_location).performClick();
         Intent shared = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -153,6 +154,19 @@ public class AltitudeActivityTest {
         screen.findViewById(R.id.maps).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.trafic_map).performClick();
         assertTrue(map.isTrafficEnabled());
+
+        // over the sea the geocoder finds no address; the altitude still shows, and nothing crashes
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            map.moveCamera(CameraUpdateFactory.b(new LatLng(31.5, 35.5), 10));
+            Screens.waitFor(() -> altitude.getText().toString().equals("-430m"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("-430m", altitude.getText().toString());
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -163,6 +177,13 @@ public class AltitudeActivityTest {
         grant.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertArrayEquals(new String[]{FINE, COARSE}, shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        // allowed: the screen goes on to find the location
+        LocationManager locations = permittedWith(true, false);
+        asking.onRequestPermissionsResult(101, new String[]{FINE, COARSE}, new int[]{0, 0});
+        Screens.idle();
+        shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 52.52, 13.405));
+        Screens.idle();
+        assertEquals(52.52, mapOf(asking).getCircles().get(0).getCenter().latitude, 1e-9);
 
         permittedWith(false, false);
         AltitudeActivitySatellite off = Screens.open(AltitudeActivitySatellite.class);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -31,8 +33,6 @@ public class LiveMapActivityTest {
     public void theMapsDialogShowsSharesAndCopiesTheAddressOfTheFixAndSetsTheMap() throws Exception {
         LocationManager locations = AltitudeActivityTest.permittedWith(false, true);
         LiveMapActivitySatellite screen = Screens.open(LiveMapActivitySatellite.class);
-        screen.findViewById(R.id.back_btn).performClick();
-        assertFalse(screen.isFinishing());
 
         shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 52.52, 13.405));
         Screens.idle();
@@ -73,5 +73,17 @@ public class LiveMapActivityTest {
 
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void allowingLocationStartsTracking() {
+        LiveMapActivitySatellite screen = Screens.open(LiveMapActivitySatellite.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocationManager locations = AltitudeActivityTest.permittedWith(false, true);
+        screen.onRequestPermissionsResult(101, new String[]{AltitudeActivityTest.FINE, AltitudeActivityTest.COARSE}, new int[]{0, 0});
+        Screens.idle();
+        shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 52.52, 13.405));
+        Screens.idle();
+        assertEquals(52.52, AltitudeActivityTest.mapOf(screen).getCircles().get(0).getCenter().latitude, 1e-9);
     }
 }

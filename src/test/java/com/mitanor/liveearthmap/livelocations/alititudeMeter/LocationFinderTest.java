@@ -16,6 +16,7 @@ import com.mitanor.liveearthmap.livelocations.Screens;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -72,5 +73,28 @@ public class LocationFinderTest {
         assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(5_000));
         assertEquals(2, location.getLatitude(), 0);
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aSecondStartReplacesTheFirstsFallback() throws Exception {
+        LocationManager locations = permittedWith(true, false);
+        List<String> found = new CopyOnWriteArrayList<>();
+        LocationFinder finder = new LocationFinder();
+        for (String start : new String[] {"first", "second"}) {
+            finder.startLocationUpdates(RuntimeEnvironment.getApplication(), new LocationFinder.LocationCallback() {
+                @Override
+                public void onLocationFound(Location location) {
+                    found.add(start);
+                }
+            });
+            Thread.sleep(1_000);
+        }
+        // past the first start's five seconds, before the second's: the first fallback neither
+        // reports nor stops the listeners
+        Thread.sleep(3_500);
+        assertTrue(found.isEmpty());
+        shadowOf(locations).simulateLocation(fix(LocationManager.GPS_PROVIDER, 52.52, 13.405));
+        Screens.idle();
+        assertEquals(List.of("second"), found);
     }
 }
