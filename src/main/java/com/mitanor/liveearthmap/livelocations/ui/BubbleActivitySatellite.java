@@ -357,8 +357,6 @@ public class BubbleActivitySatellite extends BaseActivity
 			bubbleOffsetX *= cx;
 			bubbleOffsetY *= cy;
 
-			tareX = 0;
-
 			bubbleRotated = Bitmap.createBitmap(bubbleBitmap, 0, 0, bubbleBitmap.getWidth(), bubbleBitmap.getHeight(), rotateMatrix270,
 					false);
 

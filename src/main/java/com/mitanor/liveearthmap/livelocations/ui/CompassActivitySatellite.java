@@ -98,11 +98,10 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
             // permission is already held.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 this.locationManager2.requestLocationUpdates("network", 1, 1.0f, this);
-                if (Build.VERSION.SDK_INT < 23) {
-                    return;
-                }
-                // On API 23 and up, if either permission is missing, both are requested under
-                // request code 11.
+            }
+            // On API 23 and up, if either permission is missing, both are requested under
+            // request code 11.
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
                 }
@@ -116,6 +115,7 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
     protected void onDestroy() {
         super.onDestroy();
         BannerAdLoader.destroy();
+        this.locationManager2.removeUpdates(this);
     }
 
     public void onLocationChanged(Location location) {
@@ -145,6 +145,13 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Updates start once a location permission asked for in onCreate has been granted.
+        if (requestCode == 11 && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+            try {
+                this.locationManager2.requestLocationUpdates("network", 1, 1.0f, this);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
     }
 
     protected void onResume() {

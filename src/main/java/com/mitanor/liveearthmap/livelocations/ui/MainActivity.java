@@ -127,6 +127,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onResponse(Call<PageResponse> call_, Response<PageResponse> rawResponse) {
+                // An error status has no body: like a failed call, it changes nothing on screen.
+                if (rawResponse.body() == null) return;
                 items.addAll(rawResponse.body().getItems());
                 Log.i(TAG, "onResponse: " + rawResponse.body().toString());
                 Log.i(TAG, "onResponse visibi: " + rawResponse.body().getVisibility());
@@ -178,6 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // updateRequestCode (999).
                             appUpdateManager.startUpdateFlow(appUpdateInfo, updateType, MainActivity.this, updateRequestCode);
                         } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -660,8 +663,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (requestCode == permissionRequestCode) {
 
-            // An empty grantResults array, as after an interrupted request, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both location and camera must be granted. An empty grantResults array, as after an
+            // interrupted request, counts as denied.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 startActivity(new Intent(MainActivity.this, MainComp.class));
             } else {
                 Toast.makeText(this, "You Denied Permission..", Toast.LENGTH_LONG).show();

@@ -369,8 +369,9 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
             Integer neu = heading;
             Integer diff = null;
 
-            // a large spread between the old and the new heading means the 0°/360° mark was crossed
-            Boolean nullPunkt = AngleUtils.max(from, heading) - AngleUtils.min(lastCompassAngle, heading) > 40;
+            // a spread of more than half a turn between the old and the new heading means the
+            // 0°/360° mark was crossed
+            Boolean nullPunkt = AngleUtils.max(from, heading) - AngleUtils.min(lastCompassAngle, heading) > 180;
             if (nullPunkt)
             {
                 Log.d("Nulldurchgang", "wahr");
@@ -454,7 +455,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
             updateInstructions();
         }
         catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 
@@ -615,13 +616,12 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
                 }
                 else {
                     debugLog("Do data returned");
-
-
-                    if(300 == requestCode)
-                        checkGpsAndFinish();
                 }
             }
         }
+        // 300 is the return from the location settings opened by showGpsDialogIfDisabled.
+        if(300 == requestCode)
+            checkGpsAndFinish();
     }
 
     @Override

@@ -58,6 +58,11 @@ public class BubbleActivityTest {
         assertTare(1f, 0.5f);
         frames(60);
         assertAngles("x=0.0°", "y=0.0°");
+        // the saved zero holds when the screen opens again
+        level = Screens.open(BubbleActivitySatellite.class);
+        tilt(1f, 0.5f);
+        frames(60);
+        assertAngles("x=0.0°", "y=0.0°");
 
         sheet = openSheet();
         sheet.findViewById(R.id.reset).performClick();

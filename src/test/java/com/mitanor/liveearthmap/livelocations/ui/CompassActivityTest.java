@@ -19,10 +19,14 @@ import android.widget.TextView;
 import com.mitanor.liveearthmap.livelocations.R;
 import com.mitanor.liveearthmap.livelocations.Screens;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -84,5 +88,28 @@ public class CompassActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionItAsksFollowsOnceAllowedAndStopsWhenClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<CompassActivitySatellite> controller = Robolectric.buildActivity(CompassActivitySatellite.class).setup();
+        CompassActivitySatellite screen = controller.get();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), List.of(asked));
+
+        shadowOf(app).grantPermissions(asked);
+        screen.onRequestPermissionsResult(11, asked, new int[]{0, 0});
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(48.14);
+        shadowOf(locations).simulateLocation(fix);
+        Screens.idle();
+        assertEquals(48.14, screen.map.getMarkers().get(0).getPosition().latitude, 1e-9);
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

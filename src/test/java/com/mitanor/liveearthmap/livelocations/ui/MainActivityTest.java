@@ -38,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -120,6 +122,8 @@ public class MainActivityTest {
         int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
         home.onRequestPermissionsResult(25, asked, new int[] {denied, denied});
         assertEquals("You Denied Permission..", ShadowToast.getTextOfLatestToast());
+        assertNull(next(home));
+        home.onRequestPermissionsResult(25, asked, new int[] {granted, denied}); // camera refused
         assertNull(next(home));
 
         shadowOf(home.getApplication()).grantPermissions(asked);
@@ -268,5 +272,19 @@ public class MainActivityTest {
         Screens.waitFor(() -> pager.getVisibility() == View.GONE);
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.shimmer).getVisibility());
+
+        // an error status has no body: nothing changes and nothing breaks
+        feed.removeContext("/feed");
+        CountDownLatch answered = new CountDownLatch(1);
+        feed.createContext("/feed", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            answered.countDown();
+        });
+        MainActivity failed = Screens.open(MainActivity.class);
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        Thread.sleep(300);
+        Screens.idle();
+        assertFalse(failed.isFinishing());
     }
 }

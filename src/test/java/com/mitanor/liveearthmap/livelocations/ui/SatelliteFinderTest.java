@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,7 @@ public class SatelliteFinderTest {
             }
         });
         assertEquals(List.of("30°"), drawn);
+        assertFalse(elevation.isDirty()); // a draw asks for no further frame
 
         face(100);
         assertEquals("100°", text(finder, R.id.txtGrad));
@@ -320,8 +322,13 @@ public class SatelliteFinderTest {
         Dialog gps = ShadowDialog.getLatestDialog();
         assertTrue(gps.isShowing());
         gps.findViewById(R.id.btn_seting).performClick();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivityForResult().intent.getAction());
+        Intent settings = shadowOf(off).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         assertFalse(gps.isShowing());
+        // back from the settings with location still off: the finder closes
+        shadowOf(off).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("Please on Your Gps location", ShadowToast.getTextOfLatestToast());
+        assertTrue(off.isFinishing());
         SatliteFinderMainActivitySatellite closed = openFinder();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_thanks).performClick();
         assertTrue(closed.isFinishing());
