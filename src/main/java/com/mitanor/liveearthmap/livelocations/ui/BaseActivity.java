@@ -79,15 +79,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         analytics = FirebaseAnalytics.getInstance(this);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         sensorManager = ((SensorManager) getSystemService(SENSOR_SERVICE));
-        // Types 2 and 1 are Sensor.TYPE_MAGNETIC_FIELD and TYPE_ACCELEROMETER. Either is null on a
-        // device without that sensor.
-        magneticSensor = this.sensorManager.getDefaultSensor(2);
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        // Either is null on a device without that sensor.
+        magneticSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Location lastLocation = null;
         try {
             // Throws SecurityException without location permission, and may return null with no
             // cached fix. Either way SatelliteInfo receives null.
-            lastLocation = this.locationManager.getLastKnownLocation("gps");
+            lastLocation = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         } catch (SecurityException e) {
 
         }
