@@ -108,21 +108,21 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
             builder.setView(View.inflate(SatliteFinderMainActivitySatellite.this, R.layout.permisions_dailog, null));
             builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface p1, int p2) {
+                public final void onClick(DialogInterface dialog, int which) {
                     String[] Permissions = {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION};
                     // Request code 101 must match the case handled in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(SatliteFinderMainActivitySatellite.this, Permissions, 101);
-                    p1.dismiss();
+                    dialog.dismiss();
                 }
 
 
             });
             builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface p1, int p2) {
-                    p1.dismiss();
+                public final void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     finish();
                 }
             });
