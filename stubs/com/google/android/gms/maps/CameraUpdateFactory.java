@@ -12,20 +12,15 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(old -> camera);
     }
 
-    public static CameraUpdate a(CameraPosition camera) { return newCameraPosition(camera); }
-
-    // newLatLngZoom
-    public static CameraUpdate b(LatLng target, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(old -> new CameraPosition(target, zoom, old.tilt, old.bearing));
     }
 
-    // zoomIn
-    public static CameraUpdate c() {
+    public static CameraUpdate zoomIn() {
         return zoomBy(1);
     }
 
-    // zoomOut
-    public static CameraUpdate d() {
+    public static CameraUpdate zoomOut() {
         return zoomBy(-1);
     }
 

@@ -8,11 +8,10 @@ import android.os.Looper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import b6.f_2;
 
 public final class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -20,20 +19,19 @@ public final class GoogleMap {
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
-    /** OnCameraIdleListener. */
-    public interface a_2 {
-        void T0();
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
     private final MapView view;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private final List<f_2> markers = new ArrayList<>();
+    private final List<MarkerOptions> markers = new ArrayList<>();
     private final List<CircleOptions> circles = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), CameraUpdateFactory.MIN_ZOOM, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private a_2 cameraIdleListener;
+    private OnCameraIdleListener cameraIdleListener;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -44,21 +42,15 @@ public final class GoogleMap {
         view.invalidate();
     }
 
-    public void a(CircleOptions circle) { addCircle(circle); }
-
-    public void addMarker(f_2 marker) {
+    public void addMarker(MarkerOptions marker) {
         markers.add(marker);
         view.invalidate();
     }
-
-    public void b(f_2 marker) { addMarker(marker); }
 
     // Moves at once: there is no animation to run.
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }
-
-    public void c(CameraUpdate update) { animateCamera(update); }
 
     public void clear() {
         markers.clear();
@@ -66,60 +58,44 @@ public final class GoogleMap {
         view.invalidate();
     }
 
-    public void d() { clear(); }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }
-
-    public CameraPosition e() { return getCameraPosition(); }
 
     public int getMapType() {
         return mapType;
     }
 
-    public int f() { return getMapType(); }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
-
-    public UiSettings g() { return getUiSettings(); }
 
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
         view.invalidate();
         uiHandler.post(() -> {
-            if (cameraIdleListener != null) cameraIdleListener.T0();
+            if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();
         });
     }
-
-    public void h(CameraUpdate update) { moveCamera(update); }
 
     public void setMapType(int type) {
         mapType = type;
         view.showMapType(type);
     }
 
-    public void i(int type) { setMapType(type); }
-
-    public void setOnCameraIdleListener(a_2 listener) {
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
-
-    public void j(a_2 listener) { setOnCameraIdleListener(listener); }
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
-    public void k(boolean enabled) { setTrafficEnabled(enabled); }
-
     public boolean isTrafficEnabled() {
         return trafficEnabled;
     }
 
-    public List<f_2> getMarkers() {
+    public List<MarkerOptions> getMarkers() {
         return markers;
     }
 

@@ -24,6 +24,4 @@ public class MapFragment extends Fragment {
     public void getMapAsync(OnMapReadyCallback callback) {
         mapView(getActivity()).getMapAsync(callback);
     }
-
-    public void a(OnMapReadyCallback callback) { getMapAsync(callback); }
 }

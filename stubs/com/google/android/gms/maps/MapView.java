@@ -15,8 +15,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-
-import b6.f_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class MapView extends FrameLayout {
     private static final double METRES_PER_DEGREE = 111_320;
@@ -49,8 +48,6 @@ public class MapView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
-    public void setListener(OnMapReadyCallback callback) { getMapAsync(callback); }
-
     void showMapType(int type) {
         setBackgroundColor(COLOURS[type]);
     }
@@ -73,7 +70,7 @@ public class MapView extends FrameLayout {
             canvas.drawCircle(cx, cy, radius, paint);
         }
         paint.setStyle(Paint.Style.FILL);
-        for (f_2 marker : map.getMarkers()) {
+        for (MarkerOptions marker : map.getMarkers()) {
             float hue = marker.getIcon() == null ? 0 : marker.getIcon().getHue();
             paint.setColor(Color.HSVToColor(new float[]{hue, 1, 1}));
             canvas.drawCircle(x(marker.getPosition(), camera, pxPerDegree), y(marker.getPosition(), camera, pxPerDegree), 6 * density, paint);

@@ -1,7 +1,6 @@
 /* Stand-in for Google Maps' SupportMapFragment: the same map fragment as MapFragment (the AndroidX
-   fragments here are framework fragments too), with the support fragment's name for getMapAsync. */
+   fragments here are framework fragments too), getMapAsync included. */
 package com.google.android.gms.maps;
 
 public class SupportMapFragment extends MapFragment {
-    public void S1(OnMapReadyCallback callback) { getMapAsync(callback); }
 }

@@ -8,20 +8,15 @@ public final class UiSettings {
     private boolean compass = true;
     private boolean zoomControls = true;
 
-    // setRotateGesturesEnabled
-    public void a(boolean enabled) { rotateGestures = enabled; }
+    public void setRotateGesturesEnabled(boolean enabled) { rotateGestures = enabled; }
 
-    // setMyLocationButtonEnabled
-    public void b(boolean enabled) { myLocationButton = enabled; }
+    public void setMyLocationButtonEnabled(boolean enabled) { myLocationButton = enabled; }
 
-    // setMapToolbarEnabled
-    public void c(boolean enabled) { mapToolbar = enabled; }
+    public void setMapToolbarEnabled(boolean enabled) { mapToolbar = enabled; }
 
-    // setCompassEnabled
-    public void d(boolean enabled) { compass = enabled; }
+    public void setCompassEnabled(boolean enabled) { compass = enabled; }
 
-    // setZoomControlsEnabled
-    public void e(boolean enabled) { zoomControls = enabled; }
+    public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
 
     public boolean isRotateGesturesEnabled() { return rotateGestures; }
 

@@ -43,26 +43,18 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder c(LatLng target) { return target(target); }
-
         public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
-
-        public Builder e(float zoom) { return zoom(zoom); }
 
         public Builder bearing(float bearing) {
             this.bearing = bearing;
             return this;
         }
 
-        public Builder a(float bearing) { return bearing(bearing); }
-
         public CameraPosition build() {
             return new CameraPosition(target, zoom, tilt, bearing);
         }
-
-        public CameraPosition b() { return build(); }
     }
 }

@@ -13,29 +13,22 @@ public final class CircleOptions {
         return this;
     }
 
-    public CircleOptions f(LatLng center) { return center(center); }
-
     public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
-    public CircleOptions S(double radius) { return radius(radius); }
-
-    // fillColor
-    public CircleOptions j(int color) {
+    public CircleOptions fillColor(int color) {
         fillColor = color;
         return this;
     }
 
-    // strokeColor
-    public CircleOptions T(int color) {
+    public CircleOptions strokeColor(int color) {
         strokeColor = color;
         return this;
     }
 
-    // strokeWidth
-    public CircleOptions U(float width) {
+    public CircleOptions strokeWidth(float width) {
         strokeWidth = width;
         return this;
     }

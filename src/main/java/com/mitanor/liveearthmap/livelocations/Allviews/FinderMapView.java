@@ -42,9 +42,9 @@ public class FinderMapView extends MapView {
 
         mapReady = true;
         this.map = map;
-        this.map.i(2);
-        this.map.g().a(false);
-        this.map.g().b(false);
+        this.map.setMapType(2);
+        this.map.getUiSettings().setRotateGesturesEnabled(false);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
 
 
     }
@@ -73,15 +73,15 @@ public class FinderMapView extends MapView {
                     if (ConnectivityUtils.isConnected()) {
                         setCurrentPosition(userCurrentPosition);
                     } else {
-                        CameraPosition position = map.e();
+                        CameraPosition position = map.getCameraPosition();
 
                         CameraPosition cp = new CameraPosition(userCurrentPosition, 18,
                                 0, data.getBearing().floatValue());
                         CameraPosition.builder(position)
-                                .a(data.getBearing().intValue())
+                                .bearing(data.getBearing().intValue())
                                 .build();
 
-                        map.h(CameraUpdateFactory.a(cp));
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
 
                     }
                 } catch (LocationUnavailableException e) {
@@ -102,14 +102,14 @@ public class FinderMapView extends MapView {
                     if (ConnectivityUtils.isConnected()) {
                         setCurrentPosition(userCurrentPosition);
                     } else {
-                        CameraPosition position = map.e();
+                        CameraPosition position = map.getCameraPosition();
 
                         CameraPosition cp = new CameraPosition(userCurrentPosition, 18,
                                 0, data.getBearing().floatValue());
                         CameraPosition.builder(position)
-                                .a(data.getBearing().intValue())
+                                .bearing(data.getBearing().intValue())
                                 .build();
-                        map.h(CameraUpdateFactory.a(cp));
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
                     }
                 } catch (LocationUnavailableException e) {
                     Log.d("UnInitializedProperty", e.getMessage());
@@ -128,7 +128,7 @@ public class FinderMapView extends MapView {
      */
     void updateCamera() {
 
-        map.c(CameraUpdateFactory.b(getCurrentPosition(),
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(getCurrentPosition(),
                 18));
 
     }

@@ -170,12 +170,12 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                                     mMap.addCircle(new CircleOptions()
                                             .center(new LatLng(location.getLatitude(), location.getLongitude()))
                                             .radius(20)
-                                            .j(Color.argb(80, 80, 190, 80))
-                                            .T(Color.argb(200, 80, 190, 80))
-                                            .U(3));
-                                    mMap.c(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                                            .fillColor(Color.argb(80, 80, 190, 80))
+                                            .strokeColor(Color.argb(200, 80, 190, 80))
+                                            .strokeWidth(3));
+                                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                                             .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                                            .e(18.00f)
+                                            .zoom(18.00f)
                                             .build()));
                                 }
                             });
@@ -357,7 +357,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     if (mapController != null) {
-                        mapController.k(true);
+                        mapController.setTrafficEnabled(true);
                         dialog.dismiss();
                     }
                 }
@@ -384,16 +384,16 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
 
             mapController = mMap;
             locationLiveData.k(mMap);
-            mapController.g().e(false);
-            mapController.g().d(false);
-            mapController.g().b(false);
-            mapController.g().c(false);
+            mapController.getUiSettings().setZoomControlsEnabled(false);
+            mapController.getUiSettings().setCompassEnabled(false);
+            mapController.getUiSettings().setMyLocationButtonEnabled(false);
+            mapController.getUiSettings().setMapToolbarEnabled(false);
             // Fetches once for the initial camera target, before the camera has moved.
-            updateAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
-            mapController.j(new GoogleMap.a_2() {
+            updateAddress(new LatLng(mapController.getCameraPosition().target.latitude, mapController.getCameraPosition().target.longitude));
+            mapController.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                 @Override
-                public void T0() {
-                    updateAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
+                public void onCameraIdle() {
+                    updateAddress(new LatLng(mapController.getCameraPosition().target.latitude, mapController.getCameraPosition().target.longitude));
                 }
             });
         }
@@ -432,13 +432,13 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                     break;
                 case R.id.zoom_out:
                     if (mapController != null) {
-                        mapController.c(CameraUpdateFactory.d());
+                        mapController.animateCamera(CameraUpdateFactory.zoomOut());
                     }
 
                     break;
                 case R.id.zoom_in:
                     if (mapController != null) {
-                        mapController.c(CameraUpdateFactory.c());
+                        mapController.animateCamera(CameraUpdateFactory.zoomIn());
                     }
                     break;
                 // The dialog opens only once the map exists. Its buttons still check mapController
@@ -453,16 +453,16 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                     // lastLatLng.
                     if (lastLatLng != null) {
                         if (mapController != null)
-                            mapController.k(true);
+                            mapController.setTrafficEnabled(true);
                     }
                     break;
 
                 case R.id.current_location:
                     if (lastLatLng != null) {
                         if (mapController != null)
-                            mapController.c(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                            mapController.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                                     .target(lastLatLng)
-                                    .e(18.00f)
+                                    .zoom(18.00f)
                                     .build()));
                     }
                     break;

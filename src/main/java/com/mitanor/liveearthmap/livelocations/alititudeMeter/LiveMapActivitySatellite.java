@@ -185,18 +185,18 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                             public void run() {
                                 currentLoc = location;
                                 CircleOptions circleOptions = new CircleOptions();
-                                map.a(circleOptions.f(new LatLng(location.getLatitude(),
+                                map.addCircle(circleOptions.center(new LatLng(location.getLatitude(),
                                                 location.getLongitude()))
-                                        .S(20.0)
-                                        .j(Color.argb(80, 80, 190, 80))
-                                        .T(Color.argb(200, 80, 190, 80))
-                                        .U(3.0F));
+                                        .radius(20.0)
+                                        .fillColor(Color.argb(80, 80, 190, 80))
+                                        .strokeColor(Color.argb(200, 80, 190, 80))
+                                        .strokeWidth(3.0F));
                                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                                        .c(new LatLng(location.getLatitude(),
+                                        .target(new LatLng(location.getLatitude(),
                                                 location.getLongitude()))
-                                        .e(18.0F)
-                                        .b();
-                                map.c(CameraUpdateFactory.a(cameraPosition));
+                                        .zoom(18.0F)
+                                        .build();
+                                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                             }
                         });
 
@@ -418,7 +418,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.i(1);
+                    mapController.setMapType(1);
                     dialog.dismiss();
                 }
             }
@@ -462,7 +462,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.i(2);
+                    mapController.setMapType(2);
                     dialog.dismiss();
                 }
             }
@@ -471,7 +471,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.i(3);
+                    mapController.setMapType(3);
                     dialog.dismiss();
                 }
             }
@@ -481,7 +481,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.i(4);
+                    mapController.setMapType(4);
                     dialog.dismiss();
                 }
             }
@@ -491,7 +491,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.k(true);
+                    mapController.setTrafficEnabled(true);
                     dialog.dismiss();
                 }
             }
@@ -519,21 +519,21 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
 
     /**
      * The same controller goes to the field and to mapLiveData. A lookup runs once for the
-     * position from e(), and again on every T0 call of the listener passed to j.
+     * position from getCameraPosition(), and again on every onCameraIdle call of the listener passed to setOnCameraIdleListener.
      */
     @Override
     public void onMapReady(GoogleMap controller) {
         mapController = controller;
         mapLiveData.k(controller);
-        mapController.g().e(false);
-        mapController.g().d(false);
-        mapController.g().b(false);
-        mapController.g().c(false);
-        updateElevationAndAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
-        mapController.j(new GoogleMap.a_2() {
+        mapController.getUiSettings().setZoomControlsEnabled(false);
+        mapController.getUiSettings().setCompassEnabled(false);
+        mapController.getUiSettings().setMyLocationButtonEnabled(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
+        updateElevationAndAddress(new LatLng(mapController.getCameraPosition().target.latitude, mapController.getCameraPosition().target.longitude));
+        mapController.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void T0() {
-                updateElevationAndAddress(new LatLng(mapController.e().target.latitude, mapController.e().target.longitude));
+            public void onCameraIdle() {
+                updateElevationAndAddress(new LatLng(mapController.getCameraPosition().target.latitude, mapController.getCameraPosition().target.longitude));
             }
         });
     }
@@ -565,12 +565,12 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.zoom_in:
                 if (mapController != null) {
-                    mapController.c(CameraUpdateFactory.c());
+                    mapController.animateCamera(CameraUpdateFactory.zoomIn());
                 }
                 break;
             case R.id.zoom_out:
                 if (mapController != null) {
-                    mapController.c(CameraUpdateFactory.d());
+                    mapController.animateCamera(CameraUpdateFactory.zoomOut());
                 }
                 break;
             case R.id.maps:
@@ -582,10 +582,10 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                 if (currentLatLng != null) {
                     if (mapController != null) {
                         CameraPosition cameraPosition = new CameraPosition.Builder()
-                                .c(currentLatLng)
-                                .e(18.0F)
-                                .b();
-                        mapController.c(CameraUpdateFactory.a(cameraPosition));
+                                .target(currentLatLng)
+                                .zoom(18.0F)
+                                .build();
+                        mapController.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                     }
                 }
@@ -594,7 +594,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                 if (currentLatLng != null) {
                     if (mapController != null) {
 
-                        mapController.k(true);
+                        mapController.setTrafficEnabled(true);
 
                     }
                 }
@@ -685,7 +685,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             builder.a().show();
         }
 
-        ((SupportMapFragment) N().g0(R.id.map_in_alitude)).S1(this);
+        ((SupportMapFragment) N().g0(R.id.map_in_alitude)).getMapAsync(this);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
 
     }

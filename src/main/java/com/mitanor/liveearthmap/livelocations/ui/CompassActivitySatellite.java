@@ -89,7 +89,7 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
         backArrow = findViewById(R.id.back_arrow);
         initCompassSensor();
         this.normalLayout = findViewById(R.id.normalrel);
-        ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).a(this);
+        ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         this.locationManager2 = (LocationManager) getSystemService("location");
         // requestLocationUpdates throws IllegalArgumentException for an unknown provider. It is
         // swallowed so the back arrow still gets its listener.
@@ -226,16 +226,16 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
     }
 
     void moveMapTo(LatLng target, String tag) {
-        // Any exception, including a null map when a fix arrives before h has stored one, is
+        // Any exception, including a null map when a fix arrives before onMapReady has stored one, is
         // printed and the move is skipped.
         try {
-            this.map.d();
-            b6.f_2 markerOptions = new b6.f_2().V(target).R(b6.b_2.a(210.0f)).W(tag);
-            this.map.b(markerOptions);
-            this.map.i(1);
-            this.map.g().d(true);
-            this.map.c(CameraUpdateFactory.b(target, 17.0f));
-            this.map.f();
+            this.map.clear();
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions().position(target).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0f)).title(tag);
+            this.map.addMarker(markerOptions);
+            this.map.setMapType(1);
+            this.map.getUiSettings().setCompassEnabled(true);
+            this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 17.0f));
+            this.map.getMapType();
         } catch (Exception e) {
             e.printStackTrace();
         }

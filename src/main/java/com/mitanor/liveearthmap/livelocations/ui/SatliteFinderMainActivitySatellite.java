@@ -657,7 +657,7 @@ public class SatliteFinderMainActivitySatellite extends BaseActivity implements 
             // The map view receives the saved state and gets this activity as its compass
             // listener.
             map.onCreate(savedInstanceState);
-            map.setListener(this);
+            map.getMapAsync(this);
         }
 
         vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);

@@ -134,7 +134,7 @@ public class AltitudeActivityTest {
         screen.findViewById(R.id.zoom_out).performClick();
         screen.findViewById(R.id.zoom_out).performClick();
         assertEquals(17, map.getCameraPosition().zoom, 0);
-        map.moveCamera(CameraUpdateFactory.b(new LatLng(1, 1), 5));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(1, 1), 5));
         screen.findViewById(R.id.current_location).performClick();
         assertEquals(52.52, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(18, map.getCameraPosition().zoom, 0);
@@ -160,7 +160,7 @@ public class AltitudeActivityTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            map.moveCamera(CameraUpdateFactory.b(new LatLng(31.5, 35.5), 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.5, 35.5), 10));
             Screens.waitFor(() -> altitude.getText().toString().equals("-430m"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);

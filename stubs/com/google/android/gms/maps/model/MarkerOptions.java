@@ -1,28 +1,22 @@
-/* Stand-in for Google Maps' MarkerOptions (minified b6.f_2): position, icon and title. */
-package b6;
+/* Stand-in for Google Maps' MarkerOptions: position, icon and title. */
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.BitmapDescriptor;
-import com.google.android.gms.maps.model.LatLng;
-
-public final class f_2 {
+public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
 
-    // position
-    public f_2 V(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    // icon
-    public f_2 R(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    // title
-    public f_2 W(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
