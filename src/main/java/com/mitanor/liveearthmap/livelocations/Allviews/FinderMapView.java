@@ -42,7 +42,7 @@ public class FinderMapView extends MapView {
 
         mapReady = true;
         this.map = map;
-        this.map.setMapType(2);
+        this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         this.map.getUiSettings().setRotateGesturesEnabled(false);
         this.map.getUiSettings().setMyLocationButtonEnabled(false);
 

@@ -418,7 +418,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.setMapType(1);
+                    mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     dialog.dismiss();
                 }
             }
@@ -462,7 +462,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.setMapType(2);
+                    mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     dialog.dismiss();
                 }
             }
@@ -471,7 +471,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.setMapType(3);
+                    mapController.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     dialog.dismiss();
                 }
             }
@@ -481,7 +481,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (mapController != null) {
-                    mapController.setMapType(4);
+                    mapController.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     dialog.dismiss();
                 }
             }

@@ -1,8 +1,9 @@
 package com.mitanor.liveearthmap.livelocations.ui;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -12,8 +13,10 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,7 +28,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.mitanor.liveearthmap.livelocations.R;
 
 import ads.BannerAdLoader;
@@ -49,22 +54,21 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
     }
 
     @Override
-    public void onMapReady(GoogleMap compass) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
-            this.map = compass;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+            this.map = googleMap;
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void initCompassSensor() {
-        if (!getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
+        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
             Log.d("COMPASS_SENSOR", "Device has no compass");
-            Toast.makeText(this, "Couldn't support your device, You have no Compass Sensors", 1).show();
+            Toast.makeText(this, "Couldn't support your device, You have no Compass Sensors", Toast.LENGTH_LONG).show();
         }
         // The manager is fetched even without a compass because the lifecycle methods use it
         // unconditionally.
@@ -90,20 +94,20 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
         initCompassSensor();
         this.normalLayout = findViewById(R.id.normalrel);
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-        this.locationManager2 = (LocationManager) getSystemService("location");
+        this.locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // requestLocationUpdates throws IllegalArgumentException for an unknown provider. It is
         // swallowed so the back arrow still gets its listener.
         try {
             // Updates come from the network provider at 1 ms or 1 m, and only when a location
             // permission is already held.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                this.locationManager2.requestLocationUpdates("network", 1, 1.0f, this);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                this.locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1.0f, this);
             }
             // On API 23 and up, if either permission is missing, both are requested under
             // request code 11.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 11);
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 11);
                 }
             }
         } catch (IllegalArgumentException ignored) {
@@ -134,21 +138,20 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
 
     public void onProviderDisabled(String provider) {
         // Every disabled provider opens the system location settings.
-        startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-        Toast.makeText(this, "Gps is turned off!! ", 0).show();
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        Toast.makeText(this, "Gps is turned off!! ", Toast.LENGTH_SHORT).show();
     }
 
-    @SuppressLint("WrongConstant")
     public void onProviderEnabled(String provider) {
-        Toast.makeText(this, "Gps is turned on!! ", 0).show();
+        Toast.makeText(this, "Gps is turned on!! ", Toast.LENGTH_SHORT).show();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Updates start once a location permission asked for in onCreate has been granted.
-        if (requestCode == 11 && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+        if (requestCode == 11 && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             try {
-                this.locationManager2.requestLocationUpdates("network", 1, 1.0f, this);
+                this.locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1.0f, this);
             } catch (IllegalArgumentException ignored) {
             }
         }
@@ -156,31 +159,29 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
 
     protected void onResume() {
         super.onResume();
-        // Type 3 is the orientation sensor at rate 1, SENSOR_DELAY_GAME. onStart registers the
-        // same listener, and both onPause and onStop remove it.
-        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(3), 1);
+        // onStart registers the same listener, and both onPause and onStop remove it.
+        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onSensorChanged(SensorEvent event) {
         // values[0] is the azimuth in degrees, rounded to a whole number. For example, 89.6
         // becomes 90.0 and the label reads " 90.0°E".
-        float degree = (float) Math.round(event.values[0]);
+        float degree = Math.round(event.values[0]);
         this.headingText.setText(" " + Float.toString(degree) + "\u00b0" + getCardinalDirection(degree));
         // The image turns by the negative heading about its own centre, counter to the device.
         // Starting from currentDegrees with fillAfter makes each turn continue from where the last
         // one ended.
-        RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegrees, (float) (-Math.round(degree)), 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(this.currentDegrees, -Math.round(degree), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(210);
         rotateAnimation.setFillAfter(true);
         this.compassImage.startAnimation(rotateAnimation);
-        this.currentDegrees = (float) (-Math.round(degree));
+        this.currentDegrees = -Math.round(degree);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        SensorManager sensorManager = this.sensorManager3;
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(3), 1);
+        this.sensorManager3.registerListener(this, this.sensorManager3.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -230,9 +231,9 @@ public class CompassActivitySatellite extends BaseActivity implements LocationLi
         // printed and the move is skipped.
         try {
             this.map.clear();
-            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions().position(target).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0f)).title(tag);
+            MarkerOptions markerOptions = new MarkerOptions().position(target).icon(BitmapDescriptorFactory.defaultMarker(210.0f)).title(tag);
             this.map.addMarker(markerOptions);
-            this.map.setMapType(1);
+            this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             this.map.getUiSettings().setCompassEnabled(true);
             this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 17.0f));
             this.map.getMapType();
