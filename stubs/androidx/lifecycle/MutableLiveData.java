@@ -15,13 +15,9 @@ public class MutableLiveData<T> {
         if (hasValue) observer.onChanged(value);
     }
 
-    public void e(Object owner, Observer<? super T> observer) { observe(owner, observer); }
-
     public void setValue(T value) {
         this.value = value;
         hasValue = true;
         for (Observer<? super T> observer : new ArrayList<>(observers)) observer.onChanged(value);
     }
-
-    public void k(T value) { setValue(value); }
 }

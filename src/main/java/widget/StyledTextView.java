@@ -5,23 +5,23 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import d7.a_2;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.res.ResourceIds;
 
 /**
  * Customized text views with style support
  */
-public class StyledTextView extends b1_2 {
+public class StyledTextView extends AppCompatTextView {
 
     public StyledTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public StyledTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyTextAppearance(attrs, defStyleAttr, 0 /* defStyleRes */);
     }
 
@@ -37,7 +37,7 @@ public class StyledTextView extends b1_2 {
     }
 
     private static boolean isStyleEnabled(Context context) {
-        return x6.b_2.b(context, i6.b_2.N, true);
+        return com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int getTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -66,7 +66,7 @@ public class StyledTextView extends b1_2 {
     private static int findFirstAttribute(Context ctx, TypedArray ta, int... attrs) {
         int first = -1;
         for (int i = 0; i < attrs.length && first < 0; i++) {
-            first = x6.c_2.c(ctx, ta, attrs[i], -1);
+            first = com.google.android.material.resources.MaterialResources.getDimensionPixelSize(ctx, ta, attrs[i], -1);
         }
         return first;
     }

@@ -27,14 +27,10 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder l(View view) { return setView(view); }
-
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
-
-        public Builder d(boolean cancelable) { return setCancelable(cancelable); }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
@@ -42,15 +38,11 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder i(CharSequence text, DialogInterface.OnClickListener listener) { return setPositiveButton(text, listener); }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
-
-        public Builder g(CharSequence text, DialogInterface.OnClickListener listener) { return setNegativeButton(text, listener); }
 
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
@@ -60,7 +52,5 @@ public class AlertDialog extends android.app.AlertDialog {
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             return dialog;
         }
-
-        public AlertDialog a() { return create(); }
     }
 }

@@ -13,16 +13,11 @@ public class AppCompatActivity extends Activity {
         return new FragmentManager(getFragmentManager());
     }
 
-    public FragmentManager N() {
-        return getSupportFragmentManager();
-    }
-
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** = getSupportActionBar. */
-    public ActionBar X() {
+    public ActionBar getSupportActionBar() {
         return getActionBar();
     }
 }

@@ -8,6 +8,4 @@ public final class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
-
-    public static int a(Context context, String permission) { return checkSelfPermission(context, permission); }
 }

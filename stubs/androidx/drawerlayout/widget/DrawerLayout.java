@@ -42,8 +42,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** = openDrawer. */
-    public void J(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null || drawer.getVisibility() == VISIBLE) return;
         drawer.setVisibility(VISIBLE);
@@ -51,14 +50,13 @@ public class DrawerLayout extends FrameLayout {
         handler.post(settle);
     }
 
-    /** = isDrawerOpen: true only once the open has settled. */
-    public boolean C(int gravity) {
+    /** True only once the open has settled. */
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return settled && drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    /** = closeDrawer. */
-    public void d(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null) return;
         handler.removeCallbacks(settle);

@@ -1,11 +1,11 @@
-/* Stand-in for AndroidX PagerAdapter: supplies the pages of a ViewPager (b_2). */
+/* Stand-in for AndroidX PagerAdapter: supplies the pages of a ViewPager. */
 package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    b_2 pager;
+    ViewPager pager;
 
     public abstract int getCount();
 
@@ -15,8 +15,8 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    /** = notifyDataSetChanged: the pager re-populates. */
-    public void i() {
+    /** The pager re-populates. */
+    public void notifyDataSetChanged() {
         if (pager != null) pager.populate();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AutoScrollViewPager: a ViewPager (b_2) that moves to the next page every interval through a
+/* Stand-in for AutoScrollViewPager: a ViewPager that moves to the next page every interval through a
    main-looper Handler, wrapping from the last page to the first when cycling. */
 package pl.pzienowicz.autoscrollviewpager;
 
@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
-import androidx.viewpager.widget.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class AutoScrollViewPager extends b_2 {
+public class AutoScrollViewPager extends ViewPager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::next;
     private long interval = 1500;
@@ -20,8 +20,7 @@ public class AutoScrollViewPager extends b_2 {
         super(context, attrs);
     }
 
-    /** = startAutoScroll. */
-    public void U() {
+    public void startAutoScroll() {
         running = true;
         schedule();
     }

@@ -26,16 +26,16 @@ public class CalibrateDialog extends DialogFragment implements View.OnClickListe
     CalibrateDialog f = new CalibrateDialog();
 
     Bundle args = new Bundle();
-    f.I1(args);
+    f.setArguments(args);
     f.callback = callback;
 
     return f;
   }
 
   @Override
-  public void A0(Bundle savedInstanceState) {
-    super.A0(savedInstanceState);
-    C();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    requireContext();
     setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Dialog);
   }
 
@@ -43,7 +43,7 @@ public class CalibrateDialog extends DialogFragment implements View.OnClickListe
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.calibrate_dialog, container, false);
-    X1().setTitle("Calibration");
+    getDialog().setTitle("Calibration");
     // All three buttons route to onClick, which tells them apart by view id.
     view.findViewById(R.id.set).setOnClickListener(this);
     view.findViewById(R.id.reset).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class CalibrateDialog extends DialogFragment implements View.OnClickListe
   @Override
   public void onClick(View view) {
     if (view.getId() == R.id.cancel) {
-      V1();
+      dismiss();
     } else if (view.getId() == R.id.set) {
       if (setListener == null) return;
       setListener.onClick(view);

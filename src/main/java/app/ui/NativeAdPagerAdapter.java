@@ -57,7 +57,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((androidx.viewpager.widget.b_2) container).removeView((View) object);
+        ((androidx.viewpager.widget.ViewPager) container).removeView((View) object);
     }
 
 
@@ -95,7 +95,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         url_btn.setOnClickListener(view -> onUrlButtonClick(position,view));
         layout.setOnClickListener(view -> onItemClick(position,view));
 
-        ((androidx.viewpager.widget.b_2) container).addView(layout, 0);
+        ((androidx.viewpager.widget.ViewPager) container).addView(layout, 0);
 
         // The view itself is the page key, which isViewFromObject compares by identity.
         return layout;
@@ -118,8 +118,8 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_native_full_new, null);
-        builder.l(dialogView);
-        final AlertDialog alert = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog alert = builder.create();
 
         RoundedImageView img_media = dialogView.findViewById(R.id.img_media);
         ImageView img_icon = dialogView.findViewById(R.id.img_icon);

@@ -38,8 +38,7 @@ public class Snackbar {
         bar.addView(action);
     }
 
-    /** = make. */
-    public static Snackbar i0(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         View v = view;
         while (v != null && !(v instanceof FrameLayout)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -48,8 +47,7 @@ public class Snackbar {
         return new Snackbar((FrameLayout) v, text, duration);
     }
 
-    /** = setAction. */
-    public Snackbar k0(CharSequence text, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         action.setText(text);
         action.setVisibility(View.VISIBLE);
         action.setOnClickListener(v -> {
@@ -59,14 +57,12 @@ public class Snackbar {
         return this;
     }
 
-    /** = setActionTextColor. */
-    public Snackbar l0(int color) {
+    public Snackbar setActionTextColor(int color) {
         action.setTextColor(color);
         return this;
     }
 
-    /** = show. */
-    public void T() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration != LENGTH_INDEFINITE) {

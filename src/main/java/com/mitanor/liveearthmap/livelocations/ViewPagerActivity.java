@@ -39,7 +39,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                 // A response with no body leaves the list unchanged.
                 if (body == null) return;
                 items.addAll(body.getItems());
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
 
             }
@@ -67,7 +67,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         viewPager.setAdapter(adapter);
 
-        viewPager.U();
+        viewPager.startAutoScroll();
         // 3000 ms between automatic page changes. Cycling wraps from the last page back to the
         // first.
         viewPager.setInterval(3000);

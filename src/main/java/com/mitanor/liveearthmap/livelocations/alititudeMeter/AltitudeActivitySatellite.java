@@ -308,8 +308,8 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
         public void showMapTypeDialog() {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.maps_dailog, null);
-            builder.l(view);
-            final AlertDialog dialog = builder.a();
+            builder.setView(view);
+            final AlertDialog dialog = builder.create();
             ImageView normal, satellit, terin, hybrid, trafic;
             normal = view.findViewById(R.id.normal_map);
             satellit = view.findViewById(R.id.satellite_map);
@@ -383,7 +383,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
         public void onMapReady(final GoogleMap mMap) {
 
             mapController = mMap;
-            locationLiveData.k(mMap);
+            locationLiveData.setValue(mMap);
             mapController.g().e(false);
             mapController.g().d(false);
             mapController.g().b(false);
@@ -499,10 +499,10 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!hasLocationPermission()) {
                     AlertDialog.Builder permssionDailog = new AlertDialog.Builder(this);
-                    permssionDailog.d(false);
+                    permssionDailog.setCancelable(false);
                     View view = View.inflate(this, R.layout.permisions_dailog, null);
-                    permssionDailog.l(view);
-                    permssionDailog.i("Grant", new DialogInterface.OnClickListener() {
+                    permssionDailog.setView(view);
+                    permssionDailog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialull, int which) {
                             // Requests both fine and coarse location. The result is delivered with
@@ -511,7 +511,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             dialull.dismiss();
                         }
                     });
-                    permssionDailog.g("Exit", new DialogInterface.OnClickListener() {
+                    permssionDailog.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -519,7 +519,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                             finish();
                         }
                     });
-                    permssionDailog.a().show();
+                    permssionDailog.create().show();
 
                 } else {
                     // The location check starts here when permission is already held, else in
@@ -531,7 +531,7 @@ public class AltitudeActivitySatellite extends BaseActivity implements View.OnCl
                 checkLocationSettings();
             }
 
-            SupportMapFragment mapFragment = (SupportMapFragment) N().g0(R.id.map_in_alitude);
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_in_alitude);
             // onMapReady runs once the map is available. Map-dependent buttons check mapController
             // for null until then.
             mapFragment.getMapAsync(this);

@@ -268,7 +268,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
             });
             dialog.show();
         } else {
-            mapLiveData.e(this, new Observer<GoogleMap>() {
+            mapLiveData.observe(this, new Observer<GoogleMap>() {
                 @Override
                 public void onChanged(GoogleMap map) {
                     startLocationTracking(map);
@@ -300,7 +300,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         }
 
         if (gps_enabled || network_enabled) {
-            mapLiveData.e(this, new Observer<GoogleMap>() {
+            mapLiveData.observe(this, new Observer<GoogleMap>() {
                 @Override
                 public void onChanged(GoogleMap map) {
                     startLocationTracking(map);
@@ -333,8 +333,8 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
 
     public boolean hasLocationPermission() {
         return
-                ContextCompat.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
-                        ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
+                        ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     /**
@@ -399,8 +399,8 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     public void showMapDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.maps_dailog_altitude, null);
-        builder.l(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         ImageView normal = (ImageView) view.findViewById(R.id.normal_map);
         ImageView satellite = (ImageView) view.findViewById(R.id.satellite_map);
         ImageView terin = (ImageView) view.findViewById(R.id.terin_map);
@@ -524,7 +524,7 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
     @Override
     public void onMapReady(GoogleMap controller) {
         mapController = controller;
-        mapLiveData.k(controller);
+        mapLiveData.setValue(controller);
         mapController.g().e(false);
         mapController.g().d(false);
         mapController.g().b(false);
@@ -657,14 +657,14 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Not cancelable, so the user must choose Grant or Exit.
-            builder.d(false);
+            builder.setCancelable(false);
             View view = View.inflate(this, R.layout.permisions_dailog, null);
-            builder.l(view);
-            builder.i("Grant", new DialogInterface.OnClickListener() {
+            builder.setView(view);
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 101 differs from 201 and 300 used in onActivityResult.
-                    ActivityCompat.s(
+                    ActivityCompat.requestPermissions(
                             LiveMapActivitySatellite.this,
                             new String[]{
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -675,17 +675,17 @@ public class LiveMapActivitySatellite extends BaseActivity implements View.OnCli
                     dialog.dismiss();
                 }
             });
-            builder.g("Exit", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
 
-        ((SupportMapFragment) N().g0(R.id.map_in_alitude)).S1(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_in_alitude)).S1(this);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
 
     }

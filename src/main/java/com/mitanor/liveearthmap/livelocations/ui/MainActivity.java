@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // both, so the two views always share one state.
                 viewPager.setVisibility(rawResponse.body().getVisibility() == 0 ? View.GONE : View.VISIBLE);
                 shimmerLayout.setVisibility(rawResponse.body().getVisibility() == 0 ? View.GONE : View.VISIBLE);
-                pagerAdapter.i();
+                pagerAdapter.notifyDataSetChanged();
 
             }
 
@@ -216,11 +216,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void toggleDrawer(View v1) {
-            drawerLayout.J(GravityCompat.START);
-            if (!drawerLayout.C(GravityCompat.START)) {
-                drawerLayout.J(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
+            if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.openDrawer(GravityCompat.START);
             } else {
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
     }
 
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showUpdateSnackbar() {
         try {
             Snackbar snackbar =
-                    Snackbar.i0(findViewById(android.R.id.content), "An update has just been downloaded.\nRestart to update", Snackbar.LENGTH_INDEFINITE);
-            snackbar.k0("INSTALL", v -> completeUpdate(v));
-            snackbar.l0(getResources().getColor(R.color.colorPrimaryDark));
-            snackbar.T();
+                    Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded.\nRestart to update", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("INSTALL", v -> completeUpdate(v));
+            snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimaryDark));
+            snackbar.show();
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -302,8 +302,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showExitDialog() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
-        mBuilder.l(mView);
-        final AlertDialog mDialog = mBuilder.a();
+        mBuilder.setView(mView);
+        final AlertDialog mDialog = mBuilder.create();
         mDialog.show();
         final ImageView yes, no;
         yes = mView.findViewById(R.id.yes);
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -466,8 +466,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadFeed();
         pagerAdapter = new NativeAdPagerAdapter(this, items, dataModel);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.U();
+        viewPager.startAutoScroll();
         // 3000 ms means one page every 3 seconds. With cycling on, the pager returns to the first
         // page after the last.
         viewPager.setInterval(3000);

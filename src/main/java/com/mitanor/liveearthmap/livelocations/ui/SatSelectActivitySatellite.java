@@ -60,7 +60,7 @@ public class SatSelectActivitySatellite extends AppCompatActivity implements Sea
 		toolbar.setTitle(R.string.app_name);
 		toolbar.setTitleTextColor(0xFFFFFFFF);
 		setSupportActionBar(toolbar);
-		X();
+		getSupportActionBar();
 
 		getParent();
 		Intent intent = getIntent();

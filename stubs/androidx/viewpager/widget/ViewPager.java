@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX ViewPager (minified name b_2): a ViewGroup that instantiates only the current page
+/* Stand-in for AndroidX ViewPager: a ViewGroup that instantiates only the current page
    through its adapter and shows it full size (no swiping or scroll animation). */
 package androidx.viewpager.widget;
 
@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class b_2 extends ViewGroup {
+public class ViewPager extends ViewGroup {
     protected PagerAdapter adapter;
     private int current;
     private Object page;
     private int pagePosition = -1;
 
-    public b_2(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
