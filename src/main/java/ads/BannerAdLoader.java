@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.FrameLayout;
 
-import c4.d_2;
-import adkit.LoadFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import d4.a_2;
-import d4.b_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
  * Companion class to perform ad loading
@@ -18,7 +18,7 @@ import d4.b_2;
  */
 public class BannerAdLoader {
 
-    private static b_2 bannerAd;
+    private static AdManagerAdView bannerAd;
     private Activity activity;
     private FrameLayout container;
 
@@ -32,16 +32,16 @@ public class BannerAdLoader {
                           FrameLayout container) {
         this.activity = activity;
         this.container = container;
-        bannerAd = new b_2(activity);
+        bannerAd = new AdManagerAdView(activity);
         bannerAd.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
-        c4.h_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         bannerAd.setAdSize(adSize);
         loadBanner();
     }
 
     public static void destroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 
@@ -50,7 +50,7 @@ public class BannerAdLoader {
      *
      * @return the ad size for adaptive use
      */
-    private c4.h_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -61,8 +61,8 @@ public class BannerAdLoader {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return c4.h_2
-                .a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     private void loadBanner() {
@@ -72,43 +72,43 @@ public class BannerAdLoader {
         }
         container.addView(bannerAd);
 
-        a_2 adRequest =
-                new a_2.a_3()
-                        .g();
+        AdManagerAdRequest adRequest =
+                new AdManagerAdRequest.Builder()
+                        .build();
 
-        bannerAd.setAdListener(new d_2() {
+        bannerAd.setAdListener(new AdListener() {
 
             @Override
-            public void e(LoadFailure loadAdError) {
-                super.e(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 Log.d("BannerAds", "loadAdMobBanner - onAdFailedToLoad() called with: loadAdError = [" + loadAdError + "]");
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void g0() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 Log.d("BannerAds", "loadAdMobBanner - onAdLoaded() called");
 
             }
 
             @Override
-            public void o() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void g() {
+            public void onAdImpression() {
             }
         });
 
         // Start loading the ad in the background.
-        bannerAd.e(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
 }

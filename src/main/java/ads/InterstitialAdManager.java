@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import adkit.ContentCallback;
-import adkit.LoadFailure;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import adloading.LoadCallback;
-import adloading.LoadRequest;
-import adloading.LoadableInterstitial;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Shows an interstitial ad, then launches an activity. If no ad is loaded,
@@ -23,7 +23,7 @@ public class InterstitialAdManager {
 
     private static InterstitialAdManager instance;
     private Context context;
-    private LoadableInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     private final Handler handler = new Handler();
 
     private InterstitialAdManager() {
@@ -44,19 +44,19 @@ public class InterstitialAdManager {
      * Loads an ad and saves the ad instance in the object's field
      */
     private void loadAd() {
-        LoadRequest adRequest = new LoadRequest.Builder().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        LoadableInterstitial.b(context, AdConfig.INTERSTITIAL_AD_UNIT_ID, adRequest,
-                new LoadCallback() {
+        InterstitialAd.load(context, AdConfig.INTERSTITIAL_AD_UNIT_ID, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(LoadFailure loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                         handler.postDelayed(
                                 this::reloadAd, 30_000);
                     }
 
                     @Override
-                    public void onLoaded(LoadableInterstitial interstitialAdLoaded) {
+                    public void onAdLoaded(InterstitialAd interstitialAdLoaded) {
                         interstitialAd = interstitialAdLoaded;
                     }
 
@@ -87,9 +87,9 @@ public class InterstitialAdManager {
      */
     public void showAdThenLaunch(Activity activity, Intent intent) {
         if (interstitialAd != null) {
-            interstitialAd.c(new ContentCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     handler.postDelayed(
                             this::reloadAfterDismiss, 30_000);
@@ -97,7 +97,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onFailedToShow(adkit.AdFailure adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Don't forget to set the ad reference to null so you don't show the ad a second time.
                     interstitialAd = null;
                     handler.postDelayed(
@@ -113,7 +113,7 @@ public class InterstitialAdManager {
                     loadAd();
                 }
             });
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         } else {
             activity.startActivity(intent);
             handler.postDelayed(

@@ -2,6 +2,5 @@
 package com.google.android.gms.ads.nativead;
 
 public abstract class NativeAd {
-    // destroy
-    public abstract void a();
+    public abstract void destroy();
 }

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     protected void onDestroy() {
 
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

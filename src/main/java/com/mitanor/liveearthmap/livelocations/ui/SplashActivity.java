@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import adkit.ContentCallback;
-import adkit.LoadFailure;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import ads.AdsHelper;
 import ads.BillingManager;
@@ -34,7 +34,7 @@ import com.mitanor.liveearthmap.livelocations.R;
 
 public class SplashActivity extends BaseActivity {
 
-    adloading.LoadableInterstitial interstitialAd;
+    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     Handler handler;
     ImageView continueButton;
@@ -81,9 +81,9 @@ public class SplashActivity extends BaseActivity {
         setContentView(getLayoutId());
         new BillingManager(SplashActivity.this);
         AdsHelper.init();
-        MobileAds.a(this, new adinit.InitListener() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void onInitialized(adinit.InitStatus initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
@@ -223,10 +223,10 @@ public class SplashActivity extends BaseActivity {
         // section.
         if (!BillingManager.isPremium()) {
             try {
-                adloading.LoadRequest adRequest = new adloading.LoadRequest.Builder().build();
-                adloading.LoadableInterstitial.load(context, adUnitId, adRequest, new adloading.LoadCallback() {
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitId, adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(LoadFailure loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("TAG", loadAdError.getMessage());
                         interstitialAd = null;
                         // The section is shown now, so the pending delayed reveal is cancelled. On
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoaded(adloading.LoadableInterstitial interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // Stored for showAdThenStart; it stays null until this callback runs.
                         SplashActivity.this.interstitialAd = interstitialAd;
 
@@ -273,9 +273,9 @@ public class SplashActivity extends BaseActivity {
 
                 interstitialAd.show(context);
 
-                interstitialAd.setContentCallback(new ContentCallback() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                         // Dismissal and show failure both lead on to MainActivity, so navigation
                         // never depends on the ad completing.
@@ -284,13 +284,13 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailedToShow(adkit.AdFailure adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                         startActivity(Intent);
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onAdShowedFullScreenContent() {
 
                         // Cleared so the same ad is not shown twice; a later click goes straight
                         // to MainActivity.

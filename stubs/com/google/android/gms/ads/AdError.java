@@ -1,10 +1,10 @@
 /* Stand-in for AdMob's AdError: why an ad could not be shown. */
-package adkit;
+package com.google.android.gms.ads;
 
-public class AdFailure {
+public class AdError {
     private final String message;
 
-    public AdFailure(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 

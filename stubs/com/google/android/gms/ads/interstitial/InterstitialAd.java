@@ -1,6 +1,6 @@
 /* Stand-in for AdMob's InterstitialAd: loads a placeholder ad (posted) and shows it as a plain
    full-screen dialog ("Ad" and a Close button), reporting shown, then dismissed when closed. */
-package adloading;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,40 +13,35 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adkit.AdFailure;
-import adkit.ContentCallback;
-import adkit.LoadFailure;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class LoadableInterstitial {
-    private ContentCallback contentCallback;
+public final class InterstitialAd {
+    private FullScreenContentCallback contentCallback;
     private boolean shown;
 
-    public static void load(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onLoadFailed(new LoadFailure("Invalid ad unit ID"));
+                callback.onAdFailedToLoad(new LoadAdError("Invalid ad unit ID"));
             } else {
-                callback.onLoaded(new LoadableInterstitial());
+                callback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    public static void b(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
-        load(context, adUnitId, request, callback);
-    }
-
-    public void setContentCallback(ContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
-
-    public void c(ContentCallback callback) { setContentCallback(callback); }
 
     // The reports are posted, so a callback set right after show() still gets them.
     public void show(Activity activity) {
         if (shown || activity.isFinishing() || activity.isDestroyed()) {
             String why = shown ? "The ad has already been shown." : "The activity is finishing.";
             post(() -> {
-                if (contentCallback != null) contentCallback.onFailedToShow(new AdFailure(why));
+                if (contentCallback != null) contentCallback.onAdFailedToShowFullScreenContent(new AdError(why));
             });
             return;
         }
@@ -66,15 +61,13 @@ public final class LoadableInterstitial {
         layout.addView(close);
         dialog.setContentView(layout);
         dialog.setOnDismissListener(d -> {
-            if (contentCallback != null) contentCallback.onDismissed();
+            if (contentCallback != null) contentCallback.onAdDismissedFullScreenContent();
         });
         dialog.show();
         post(() -> {
-            if (contentCallback != null) contentCallback.onShown();
+            if (contentCallback != null) contentCallback.onAdShowedFullScreenContent();
         });
     }
-
-    public void e(Activity activity) { show(activity); }
 
     private static void post(Runnable report) {
         new Handler(Looper.getMainLooper()).post(report);

@@ -1,6 +1,6 @@
-/* Stand-in for AdMob's AdView (minified d4.b_2): loading shows a plain placeholder banner ("Ad" on
+/* Stand-in for AdMob's AdManagerAdView: loading shows a plain placeholder banner ("Ad" on
    a grey bar of the ad size's height) and reports loaded on the main looper. */
-package d4;
+package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,16 +10,16 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import adkit.LoadFailure;
-import c4.d_2;
-import c4.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
-public class b_2 extends FrameLayout {
+public class AdManagerAdView extends FrameLayout {
     private String adUnitId;
-    private h_2 adSize;
-    private d_2 adListener;
+    private AdSize adSize;
+    private AdListener adListener;
 
-    public b_2(Context context) {
+    public AdManagerAdView(Context context) {
         super(context);
     }
 
@@ -27,16 +27,15 @@ public class b_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    // loadAd
-    public void e(a_2 request) {
+    public void loadAd(AdManagerAdRequest request) {
         boolean ok = adUnitId != null && !adUnitId.isEmpty() && adSize != null;
         if (ok) {
             removeAllViews();
@@ -50,13 +49,13 @@ public class b_2 extends FrameLayout {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener == null) return;
-            if (ok) adListener.h();
-            else adListener.e(new LoadFailure(adSize == null ? "The ad size must be set." : "Invalid ad unit ID"));
+            if (ok) adListener.onAdLoaded();
+            else adListener.onAdFailedToLoad(new LoadAdError(adSize == null ? "The ad size must be set." : "Invalid ad unit ID"));
         });
     }
 
-    // destroy: the placeholder goes and no further events are reported
-    public void a() {
+    // the placeholder goes and no further events are reported
+    public void destroy() {
         removeAllViews();
         adListener = null;
     }

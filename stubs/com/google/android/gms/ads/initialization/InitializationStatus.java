@@ -1,5 +1,5 @@
 /* Stand-in for AdMob's InitializationStatus: no mediation adapters here, so it carries nothing. */
-package adinit;
+package com.google.android.gms.ads.initialization;
 
-public final class InitStatus {
+public final class InitializationStatus {
 }
