@@ -1,12 +1,12 @@
 package installations;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Both accessors return PendingTask-wrapped results rather than plain values.
+ * Both accessors return Task-wrapped results rather than plain values.
  */
 public interface InstallationsClient {
-  PendingTask<String> getId();
+  Task<String> getId();
 
-  PendingTask<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
+  Task<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
 }

@@ -8,8 +8,8 @@ public final class InstallState {
         this.installStatus = installStatus;
     }
 
-    // installStatus (an InstallStatus value)
-    public int c() {
+    // an InstallStatus value
+    public int installStatus() {
         return installStatus;
     }
 }

@@ -9,19 +9,19 @@ import ads.InterstitialAdManager;
 
 import api.ApiClient;
 
-import installs.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import model.PageItem;
 import model.PageResponse;
 
-import tasks.PendingTask;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import tracking.FeatureTracker;
 
-import updates.UpdateInfo;
-import updates.UpdateManager;
-import updates.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -110,10 +110,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     String FIRST_TIME_KEY = "my_first_time";
     private int permissionRequestCode = 25;
     private int updateType;
-    private UpdateManager appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private int updateRequestCode = 999;
-    private PendingTask<UpdateInfo> updateInfoTask;
-    private InstallStateListener installStateListener;
+    private Task<AppUpdateInfo> updateInfoTask;
+    private InstallStateUpdatedListener installStateListener;
     double minGlEsVersion = 3.0;
 
     /**
@@ -170,15 +170,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void checkForUpdate() {
         try {
-            updateInfoTask.addOnSuccessListener(new SuccessListener<UpdateInfo>() {
+            updateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void onSuccess(UpdateInfo appUpdateInfo) {
-                    if (appUpdateInfo.availability() == UpdateAvailability.UPDATE_AVAILABLE &&
-                            appUpdateInfo.isTypeAllowed(updateType)) {
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                            appUpdateInfo.isUpdateTypeAllowed(updateType)) {
                         try {
                             // The outcome comes back through onActivityResult under
                             // updateRequestCode (999).
-                            appUpdateManager.startUpdateFlow(appUpdateInfo, updateType, MainActivity.this, updateRequestCode);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, MainActivity.this, updateRequestCode);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * restart prompt.
      */
     private void onInstallStateChanged(InstallState installState) {
-        if (installState.c() == InstallStatus.DOWNLOADED) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
@@ -229,10 +229,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Runs on every resume. If a flow this app started is still in progress, it is launched again
      * so the update screen comes back after the user returns.
      */
-    private void handleUpdateResult(UpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.availability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+    private void handleUpdateResult(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                appUpdateManager.startUpdateFlow(appUpdateInfo, updateType, this, updateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Also runs on every resume, so a downloaded update that is waiting to install prompts again
      * each time the screen returns.
      */
-    private void handleUpdateStatus(UpdateInfo appUpdateInfo) {
+    private void handleUpdateStatus(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
@@ -566,9 +566,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adHelper = PremiumStore.getInstance(this);
 
 
-        appUpdateManager = UpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        updateInfoTask = appUpdateManager.requestUpdateInfo();
+        updateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         installStateListener = installState -> onInstallStateChanged(installState);
         loadingAnimation = findViewById(R.id.loading_animation);
@@ -683,8 +683,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             // Two separate info requests are made: one resumes an update flow in progress, the
             // other re-prompts for a download that is already complete.
-            appUpdateManager.requestUpdateInfo().addOnSuccessListener(this::handleUpdateResult);
-            appUpdateManager.requestUpdateInfo().addOnSuccessListener(this::handleUpdateStatus);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateResult);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::handleUpdateStatus);
         } catch (Exception e) {
             e.printStackTrace();        }
 

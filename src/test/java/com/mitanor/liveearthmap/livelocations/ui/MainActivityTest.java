@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import servers.StubServers;
-import updates.UpdateInfo;
-import updates.UpdateManager;
-import updates.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -198,7 +198,7 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckFindsNoUpdateAndTheListenerLivesWithTheScreen() {
-        UpdateManager updates = UpdateManagerFactory.create(null);
+        AppUpdateManager updates = AppUpdateManagerFactory.create(null);
         int listeners = updates.getListenerCount();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         View content = screen.get().findViewById(android.R.id.content);
@@ -210,13 +210,13 @@ public class MainActivityTest {
         assertEquals(listeners, updates.getListenerCount());
 
         // An offered flexible update downloads, the screen asks to restart, INSTALL installs it.
-        updates.setTestUpdate(new UpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, InstallStatus.UNKNOWN, AppUpdateType.FLEXIBLE));
+        updates.setTestUpdate(new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, InstallStatus.UNKNOWN, AppUpdateType.FLEXIBLE));
         try {
             MainActivity home = Screens.open(MainActivity.class);
             Screens.tap(home.findViewById(android.R.id.content), "INSTALL");
             Screens.idle();
             int[] availability = {-1};
-            updates.requestUpdateInfo().addOnSuccessListener(info -> availability[0] = info.availability());
+            updates.getAppUpdateInfo().addOnSuccessListener(info -> availability[0] = info.updateAvailability());
             Screens.idle();
             assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, availability[0]);
         } finally {

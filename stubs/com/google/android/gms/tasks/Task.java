@@ -1,6 +1,6 @@
 /* Stand-in for Play's Task: a result that is set once; success listeners run on the main looper
    when it is set (at once, posted, if it already is). */
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,21 +8,21 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PendingTask<T> {
-    private final List<SuccessListener<T>> waiting = new ArrayList<>();
+public final class Task<T> {
+    private final List<OnSuccessListener<T>> waiting = new ArrayList<>();
     private boolean complete;
     private T result;
 
     public synchronized void setResult(T result) {
         this.result = result;
         complete = true;
-        for (SuccessListener<T> listener : waiting) {
+        for (OnSuccessListener<T> listener : waiting) {
             deliver(listener);
         }
         waiting.clear();
     }
 
-    public synchronized PendingTask<T> addOnSuccessListener(SuccessListener<T> listener) {
+    public synchronized Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (complete) {
             deliver(listener);
         } else {
@@ -31,7 +31,7 @@ public final class PendingTask<T> {
         return this;
     }
 
-    private void deliver(SuccessListener<T> listener) {
+    private void deliver(OnSuccessListener<T> listener) {
         T value = result;
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(value));
     }

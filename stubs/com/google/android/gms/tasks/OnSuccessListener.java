@@ -1,6 +1,6 @@
 /* Stand-in for Play's OnSuccessListener: told a task's result. */
-package tasks;
+package com.google.android.gms.tasks;
 
-public interface SuccessListener<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

@@ -1,49 +1,48 @@
 /* Stand-in for Play Core's AppUpdateManager: offers no update unless a test's own call sets one
    (setTestUpdate). Starting a flow for an offered update downloads it at once and reports
    DOWNLOADED to the registered listeners; completing it installs it (INSTALLED, no update left). */
-package updates;
+package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import installs.InstallStateListener;
-import tasks.PendingTask;
+public final class AppUpdateManager {
+    private static final AppUpdateInfo NO_UPDATE =
+            new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
 
-public final class UpdateManager {
-    private static final UpdateInfo NO_UPDATE =
-            new UpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
+    private final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
+    private AppUpdateInfo update = NO_UPDATE;
 
-    private final List<InstallStateListener> listeners = new ArrayList<>();
-    private UpdateInfo update = NO_UPDATE;
-
-    UpdateManager() {
+    AppUpdateManager() {
     }
 
     /** Test hook: the update the store offers from now on; null for none. */
-    public synchronized void setTestUpdate(UpdateInfo offered) {
+    public synchronized void setTestUpdate(AppUpdateInfo offered) {
         update = offered == null ? NO_UPDATE : offered;
     }
 
-    public synchronized PendingTask<UpdateInfo> requestUpdateInfo() {
-        PendingTask<UpdateInfo> task = new PendingTask<>();
+    public synchronized Task<AppUpdateInfo> getAppUpdateInfo() {
+        Task<AppUpdateInfo> task = new Task<>();
         task.setResult(update);
         return task;
     }
 
-    public synchronized void registerListener(InstallStateListener listener) {
+    public synchronized void registerListener(InstallStateUpdatedListener listener) {
         listeners.add(listener);
     }
 
-    public synchronized void unregisterListener(InstallStateListener listener) {
+    public synchronized void unregisterListener(InstallStateUpdatedListener listener) {
         listeners.remove(listener);
     }
 
@@ -52,10 +51,10 @@ public final class UpdateManager {
     }
 
     /** Returns whether a flow started: only for an offered update that allows this type. */
-    public synchronized boolean startUpdateFlow(UpdateInfo info, int type, Activity activity, int requestCode)
+    public synchronized boolean startUpdateFlowForResult(AppUpdateInfo info, int type, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
-        if (!info.isTypeAllowed(type)) return false;
-        update = new UpdateInfo(info.availability(), InstallStatus.DOWNLOADED, type);
+        if (!info.isUpdateTypeAllowed(type)) return false;
+        update = new AppUpdateInfo(info.updateAvailability(), InstallStatus.DOWNLOADED, type);
         report(InstallStatus.DOWNLOADED);
         return true;
     }
@@ -67,9 +66,9 @@ public final class UpdateManager {
     }
 
     private void report(int status) {
-        List<InstallStateListener> told = new ArrayList<>(listeners);
+        List<InstallStateUpdatedListener> told = new ArrayList<>(listeners);
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (InstallStateListener listener : told) {
+            for (InstallStateUpdatedListener listener : told) {
                 listener.onStateUpdate(new InstallState(status));
             }
         });
