@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.c3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
-import d6.t_2;
+import com.google.android.gms.measurement.internal.OnEventListener;
 
 import java.util.List;
 import java.util.Map;
@@ -16,102 +16,102 @@ import java.util.Map;
  */
 public class AnalyticsBridge {
 
-    private final c3_2 measurement;
+    private final MeasurementClient measurement;
 
-    public AnalyticsBridge(c3_2 measurement) {
+    public AnalyticsBridge(MeasurementClient measurement) {
         this.measurement = measurement;
     }
 
     public static AnalyticsBridge create(Context context, String appMeasurementSdk, String dynamiteCurrentModuleName, String dynamiteFirstModuleName, Bundle appInstanceId) {
-        return c3_2.g(context, appMeasurementSdk, dynamiteCurrentModuleName, dynamiteFirstModuleName, appInstanceId).y();
+        return MeasurementClient.getInstance(context, appMeasurementSdk, dynamiteCurrentModuleName, dynamiteFirstModuleName, appInstanceId).getAppMeasurementSdk();
     }
 
     public void setUserId(String id) {
-        measurement.B(id);
+        measurement.setUserId(id);
     }
 
     public void logEvent(String origin, String name, Bundle param) {
-        measurement.t(origin, name, param);
+        measurement.logEvent(origin, name, param);
     }
 
     public void clearUserProperties(String name) {
-        measurement.E(name);
+        measurement.clearUserProperties(name);
     }
 
     public long getSessionTimeout() {
-        return measurement.b();
+        return measurement.getSessionTimeout();
     }
 
     public String getAppInstanceId() {
-        return measurement.H();
+        return measurement.getAppInstanceId();
     }
 
     public String getAppId() {
-        return measurement.I();
+        return measurement.getAppId();
     }
 
     public List<Bundle> getConditionalUserProperties(String a, String b) {
-        return measurement.h(a, b);
+        return measurement.getConditionalUserProperties(a, b);
     }
 
     public String getCurrentScreenName() {
-        return measurement.J();
+        return measurement.getCurrentScreenName();
     }
 
     public String getCurrentScreenClass() {
-        return measurement.K();
+        return measurement.getCurrentScreenClass();
     }
 
     public String getGmpAppId() {
-        return measurement.L();
+        return measurement.getGmpAppId();
     }
 
     public int getMaxUserProperties(String a) {
-        return measurement.a(a);
+        return measurement.getMaxUserProperties(a);
     }
 
     public Map<String, Object> getUserProperties(String a, String b, boolean c) {
-        return measurement.i(a, b, c);
+        return measurement.getUserProperties(a, b, c);
     }
 
     public void setConditionalUserProperty(String origin, String name, Bundle param) {
-        measurement.C(origin, name, param);
+        measurement.setConditionalUserProperty(origin, name, param);
     }
 
     public void setDefaultEventParameters(Bundle param) {
-        measurement.c(param, false);
+        measurement.setDefaultEventParameters(param, false);
     }
 
     public Bundle performAction(Bundle param) {
-        return measurement.c(param, true);
+        return measurement.setDefaultEventParameters(param, true);
     }
 
     public void registerEventListener(EventListener analyticsEventCallback) {
-        measurement.q(analyticsEventCallback);
+        measurement.registerOnMeasurementEventListener(analyticsEventCallback);
     }
 
     public void setConsent(Bundle param) {
-        measurement.l(param);
+        measurement.setConsent(param);
     }
 
     public void setConsentDefault(Bundle param) {
-        measurement.A(param);
+        measurement.setConsentDefault(param);
     }
 
     public void setCurrentScreen(Activity activity, String a, String b) {
-        measurement.k(activity, a, b);
+        measurement.setCurrentScreen(activity, a, b);
     }
 
     public void setUserProperty(String origin, String name, Object value) {
-        measurement.v(origin, name, value, true);
+        measurement.setUserProperty(origin, name, value, true);
     }
 
     public final void setDataCollectionEnabled(boolean enabled) {
-        measurement.w(enabled);
+        measurement.setDataCollectionEnabled(enabled);
     }
 
     // alias
-    public interface EventListener extends t_2 {
+    public interface EventListener extends OnEventListener {
     }
 
 }

@@ -11,8 +11,6 @@ public class CrashlyticsLogger {
         return LOGGER;
     }
 
-    public static CrashlyticsLogger f() { return getLogger(); }
-
     public void debug(String message) {
         Log.d(TAG, message);
     }
@@ -24,10 +22,4 @@ public class CrashlyticsLogger {
     public void warning(String message) {
         Log.w(TAG, message);
     }
-
-    public void b(String message) { debug(message); }
-
-    public void i(String message) { verbose(message); }
-
-    public void k(String message) { warning(message); }
 }

@@ -1,12 +1,12 @@
 package crashlytics;
 
-import crashlytics.a_2;
-import crashlytics.h_2;
-import h8.f0_2;
-import h8.g0_2;
+import crashlytics.CrashlyticsNativeComponent;
+import crashlytics.NativeSessionFileProvider;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
-import deferred.DeferredProvider;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,73 +14,73 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Manages deferring native calls until the native component is available.
  */
-public final class NativeSessionDeferrer implements a_2 {
+public final class NativeSessionDeferrer implements CrashlyticsNativeComponent {
   /**
    * Stays null until the deferred component resolves. Until then the methods below fall back to
    * no-op or false results.
    */
-  private final AtomicReference<a_2> nativeComponentRef = new AtomicReference<>(null);
-  private static final h_2 noOpFiles = new NoOpSessionFiles();
+  private final AtomicReference<CrashlyticsNativeComponent> nativeComponentRef = new AtomicReference<>(null);
+  private static final NativeSessionFileProvider noOpFiles = new NoOpSessionFiles();
 
-  private final DeferredProvider<a_2> deferredNativeComponent;
+  private final Deferred<CrashlyticsNativeComponent> deferredNativeComponent;
 
-  public NativeSessionDeferrer(DeferredProvider<a_2> deferredAnalyticsEvents) {
+  public NativeSessionDeferrer(Deferred<CrashlyticsNativeComponent> deferredAnalyticsEvents) {
     this.deferredNativeComponent = deferredAnalyticsEvents;
 
     // The callback only stores the resolved component; nothing is replayed here.
-    deferredAnalyticsEvents.a(this::onNativeComponentReady);
+    deferredAnalyticsEvents.whenAvailable(this::onNativeComponentReady);
   }
 
   /** Called when the native component is ready. See {@link #deferredNativeComponent}. */
-  private void onNativeComponentReady(DeferredValue<a_2> nativeReady) {
-    CrashlyticsLogger.f().b("Crashlytics native component now available.");
+  private void onNativeComponentReady(Provider<CrashlyticsNativeComponent> nativeReady) {
+    CrashlyticsLogger.getLogger().debug("Crashlytics native component now available.");
     nativeComponentRef.set(nativeReady.get());
   }
 
   @Override
-  public h_2 a(String nativeSessionId) {
+  public NativeSessionFileProvider getSessionFileProvider(String nativeSessionId) {
     // The reference is read once so the null check and the call use the same instance.
-    final a_2 nativeComponent = nativeComponentRef.get();
+    final CrashlyticsNativeComponent nativeComponent = nativeComponentRef.get();
     if (nativeComponent == null) {
       // Before the component is ready, every session-file getter returns null.
       return noOpFiles;
     } else {
-      return nativeComponent.a(nativeSessionId);
+      return nativeComponent.getSessionFileProvider(nativeSessionId);
     }
   }
 
   @Override
-  public void b(
+  public void prepareNativeSession(
       String sessionId,
       String generator,
       final long startedAtSeconds,
-      final g0_2 staticSessionData) {
-    CrashlyticsLogger.f().i("Deferring native open session: " + sessionId);
+      final StaticSessionData staticSessionData) {
+    CrashlyticsLogger.getLogger().verbose("Deferring native open session: " + sessionId);
 
     // Opening a session is queued on the deferred component rather than dropped. It runs once the
     // component is available, even if that is later.
-    deferredNativeComponent.a(
+    deferredNativeComponent.whenAvailable(
         nativeReady ->
             nativeReady
                 .get()
-                .b(sessionId, generator, startedAtSeconds, staticSessionData));
+                .prepareNativeSession(sessionId, generator, startedAtSeconds, staticSessionData));
   }
 
   @Override
-  public boolean c() {
-    final a_2 nativeComponent = nativeComponentRef.get();
+  public boolean hasCrashDataForCurrentSession() {
+    final CrashlyticsNativeComponent nativeComponent = nativeComponentRef.get();
     // False until the native component has arrived.
-    return nativeComponent != null && nativeComponent.c();
+    return nativeComponent != null && nativeComponent.hasCrashDataForCurrentSession();
   }
 
   @Override
-  public boolean d(String sessionId) {
-    final a_2 nativeComponent = nativeComponentRef.get();
-    return nativeComponent != null && nativeComponent.d(sessionId);
+  public boolean hasCrashDataForSession(String sessionId) {
+    final CrashlyticsNativeComponent nativeComponent = nativeComponentRef.get();
+    return nativeComponent != null && nativeComponent.hasCrashDataForSession(sessionId);
   }
 
-  /** A no-op {@link h_2} implementation whose getters always return null. */
-  private static final class NoOpSessionFiles implements h_2 {
+  /** A no-op {@link NativeSessionFileProvider} implementation whose getters always return null. */
+  private static final class NoOpSessionFiles implements NativeSessionFileProvider {
     @Override
     public File a() {
       return null;
@@ -97,7 +97,7 @@ public final class NativeSessionDeferrer implements a_2 {
     }
 
     @Override
-    public f0_2.a_2 d() {
+    public CrashlyticsReport.ApplicationExitInfo getApplicationExitInto() {
       return null;
     }
 

@@ -10,7 +10,7 @@ import android.os.Process;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import h8.f0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ProcessInfoHelper {
     return processName;
   }
 
-  public final f0_2.e_2.d_2.a_2.c_2 createProcessInfo(String processName, int pid, int importance) {
+  public final ProcessDetails createProcessInfo(String processName, int pid, int importance) {
     Intrinsics.checkNotNullParameter(processName, "processName");
 
     // Mask 8 only resets isDefaultProcess, so this overload always reports false there. Pid and
@@ -52,7 +52,7 @@ public final class ProcessInfoHelper {
   }
 
   /** Replaces the arguments whose bits are set in {@code defaultsMask} with their defaults. */
-  public static f0_2.e_2.d_2.a_2.c_2 createProcessInfoWithDefaults(
+  public static ProcessDetails createProcessInfoWithDefaults(
       ProcessInfoHelper processInfoHelper,
       String processName,
       int pid,
@@ -74,21 +74,21 @@ public final class ProcessInfoHelper {
     return processInfoHelper.buildProcessInfo(processName, pid, importance, isDefaultProcess);
   }
 
-  public final f0_2.e_2.d_2.a_2.c_2 buildProcessInfo(
+  public final ProcessDetails buildProcessInfo(
       String processName, int pid, int importance, boolean isDefaultProcess) {
     Intrinsics.checkNotNullParameter(processName, "processName");
-    f0_2.e_2.d_2.a_2.c_2 processDetails =
-        f0_2.e_2.d_2.a_2.c_2.a()
-            .e(processName)
-            .d(pid)
-            .c(importance)
-            .b(isDefaultProcess)
-            .a();
+    ProcessDetails processDetails =
+        ProcessDetails.builder()
+            .setProcessName(processName)
+            .setPid(pid)
+            .setImportance(importance)
+            .setDefaultProcess(isDefaultProcess)
+            .build();
     Intrinsics.checkNotNullExpressionValue(processDetails, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
     return processDetails;
   }
 
-  public final List<f0_2.e_2.d_2.a_2.c_2> getRunningProcesses(Context context) {
+  public final List<ProcessDetails> getRunningProcesses(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     int uid = (context.getApplicationInfo()).uid;
     String applicationProcessName = (context.getApplicationInfo()).processName;
@@ -119,33 +119,33 @@ public final class ProcessInfoHelper {
       }
     }
 
-    ArrayList<f0_2.e_2.d_2.a_2.c_2> processDetailsList =
+    ArrayList<ProcessDetails> processDetailsList =
         new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
     // A process counts as the default one when its name equals the application's processName.
     for (RunningAppProcessInfo process : sameUidProcesses) {
       processDetailsList.add(
-          f0_2.e_2.d_2.a_2.c_2.a()
-              .e(process.processName)
-              .d(process.pid)
-              .c(process.importance)
-              .b(Intrinsics.areEqual(process.processName, applicationProcessName))
-              .a());
+          ProcessDetails.builder()
+              .setProcessName(process.processName)
+              .setPid(process.pid)
+              .setImportance(process.importance)
+              .setDefaultProcess(Intrinsics.areEqual(process.processName, applicationProcessName))
+              .build());
     }
     return processDetailsList;
   }
 
-  public final f0_2.e_2.d_2.a_2.c_2 getCurrentProcess(Context context) {
+  public final ProcessDetails getCurrentProcess(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     int pid = Process.myPid();
 
-    List<f0_2.e_2.d_2.a_2.c_2> runningProcesses = getRunningProcesses(context);
+    List<ProcessDetails> runningProcesses = getRunningProcesses(context);
 
     // find the running process with the same pid as this application
-    f0_2.e_2.d_2.a_2.c_2 runningApp = null;
+    ProcessDetails runningApp = null;
 
-    for (f0_2.e_2.d_2.a_2.c_2 processDetails : runningProcesses) {
+    for (ProcessDetails processDetails : runningProcesses) {
       // The first matching entry wins.
-      if (!(processDetails.c() == pid)) continue;
+      if (!(processDetails.getPid() == pid)) continue;
       else runningApp = processDetails;
       break;
     }

@@ -1,16 +1,17 @@
 package crashlytics;
 
-import deferred.DeferredProvider;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import g8.m_2;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
 
 /** Registers the rollouts subscriber with the rollouts component once it is available. */
 public class RolloutsRegistrar {
 
-  private final DeferredProvider<k9.a_2> deferredRollouts;
+  private final Deferred<FirebaseRemoteConfigInterop> deferredRollouts;
 
-  public RolloutsRegistrar(DeferredProvider<k9.a_2> rolloutsClient) {
+  public RolloutsRegistrar(Deferred<FirebaseRemoteConfigInterop> rolloutsClient) {
     this.deferredRollouts = rolloutsClient;
   }
 
@@ -18,11 +19,11 @@ public class RolloutsRegistrar {
    * Registers a new rollouts subscriber for the provided userMetadata once the rollouts component
    * is available
    */
-  public void registerUserMetadata(m_2 userMetadata) {
+  public void registerUserMetadata(UserMetadata userMetadata) {
     // Null metadata is logged and skipped, and no subscriber is created.
     if (userMetadata == null) {
-      CrashlyticsLogger.f()
-          .k("Didn't successfully register with UserMetadata for rollouts listener");
+      CrashlyticsLogger.getLogger()
+          .warning("Didn't successfully register with UserMetadata for rollouts listener");
       return;
     }
 
@@ -31,16 +32,16 @@ public class RolloutsRegistrar {
 
     // Subscription happens when the rollouts component becomes available, which may be after this
     // method returns.
-    deferredRollouts.a(rollouts -> subscribeRollouts(rolloutsSubscriber, rollouts));
+    deferredRollouts.whenAvailable(rollouts -> subscribeRollouts(rolloutsSubscriber, rollouts));
   }
 
   private static void subscribeRollouts(
       UserMetadataRolloutsSubscriber userMetadataRolloutsSubscriber,
-      DeferredValue<k9.a_2> rolloutsClientComponent) {
-    k9.a_2 rolloutsClient = rolloutsClientComponent.get();
+      Provider<FirebaseRemoteConfigInterop> rolloutsClientComponent) {
+    FirebaseRemoteConfigInterop rolloutsClient = rolloutsClientComponent.get();
     // The subscriber is registered under the "firebase" key.
-    rolloutsClient.a("firebase", userMetadataRolloutsSubscriber);
+    rolloutsClient.registerRolloutsStateSubscriber("firebase", userMetadataRolloutsSubscriber);
 
-    CrashlyticsLogger.f().b("Registering RemoteConfig Rollouts subscriber");
+    CrashlyticsLogger.getLogger().debug("Registering RemoteConfig Rollouts subscriber");
   }
 }

@@ -2,13 +2,13 @@ package events;
 
 import android.os.Bundle;
 
-import connector.AnalyticsApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /** Logs events to the analytics connector under the Crashlytics origin "clx". */
 public class ConnectorEventSink implements EventSink {
-    private final AnalyticsApi analytics;
+    private final AnalyticsConnector analytics;
 
-    public ConnectorEventSink(AnalyticsApi analytics) {
+    public ConnectorEventSink(AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 

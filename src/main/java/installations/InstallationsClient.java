@@ -8,5 +8,5 @@ import com.google.android.gms.tasks.Task;
 public interface InstallationsClient {
   Task<String> getId();
 
-  Task<com.google.firebase.installations.g_2> getToken(boolean forceRefresh);
+  Task<com.google.firebase.installations.InstallationTokenResult> getToken(boolean forceRefresh);
 }

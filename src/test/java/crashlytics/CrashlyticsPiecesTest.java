@@ -11,10 +11,11 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.os.Process;
 
-import deferred.DeferredProvider;
-import g8.m_2;
-import h8.f0_2;
-import h8.g0_2;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,31 +30,31 @@ public class CrashlyticsPiecesTest {
 
     @Test
     public void nativeCallsWaitForTheComponentThenReachIt() {
-        DeferredProvider<a_2> deferred = new DeferredProvider<>();
+        Deferred<CrashlyticsNativeComponent> deferred = new Deferred<>();
         NativeSessionDeferrer deferrer = new NativeSessionDeferrer(deferred);
-        h_2 files = deferrer.a("s1");
+        NativeSessionFileProvider files = deferrer.getSessionFileProvider("s1");
         assertNull(files.a());
-        assertNull(files.d());
+        assertNull(files.getApplicationExitInto());
         assertNull(files.g());
-        assertFalse(deferrer.c());
-        assertFalse(deferrer.d("s1"));
-        g0_2 data = new g0_2("app", "15", "phone");
-        deferrer.b("s1", "gen", 42L, data);
+        assertFalse(deferrer.hasCrashDataForCurrentSession());
+        assertFalse(deferrer.hasCrashDataForSession("s1"));
+        StaticSessionData data = new StaticSessionData("app", "15", "phone");
+        deferrer.prepareNativeSession("s1", "gen", 42L, data);
 
         List<String> calls = new ArrayList<>();
-        deferred.provide(new a_2() {
-            public h_2 a(String id) { calls.add("files " + id); return null; }
-            public void b(String id, String gen, long at, g0_2 d) { calls.add("open " + id + " " + gen + " " + at + " " + d.appIdentifier); }
-            public boolean c() { return true; }
-            public boolean d(String id) { return id.equals("s1"); }
+        deferred.provide(new CrashlyticsNativeComponent() {
+            public NativeSessionFileProvider getSessionFileProvider(String id) { calls.add("files " + id); return null; }
+            public void prepareNativeSession(String id, String gen, long at, StaticSessionData d) { calls.add("open " + id + " " + gen + " " + at + " " + d.appIdentifier); }
+            public boolean hasCrashDataForCurrentSession() { return true; }
+            public boolean hasCrashDataForSession(String id) { return id.equals("s1"); }
         });
         assertEquals(List.of("open s1 gen 42 app"), calls);
-        assertNull(deferrer.a("s1"));
-        deferrer.b("s2", "gen", 43L, data);
+        assertNull(deferrer.getSessionFileProvider("s1"));
+        deferrer.prepareNativeSession("s2", "gen", 43L, data);
         assertEquals(List.of("open s1 gen 42 app", "files s1", "open s2 gen 43 app"), calls);
-        assertTrue(deferrer.c());
-        assertTrue(deferrer.d("s1"));
-        assertFalse(deferrer.d("s2"));
+        assertTrue(deferrer.hasCrashDataForCurrentSession());
+        assertTrue(deferrer.hasCrashDataForSession("s1"));
+        assertFalse(deferrer.hasCrashDataForSession("s2"));
     }
 
     @Test
@@ -67,7 +68,7 @@ public class CrashlyticsPiecesTest {
                 process(name, pid, 100, uid + 1), process(name, pid, 200, uid)));
 
         assertEquals(2, ProcessInfoHelper.shared.getRunningProcesses(app).size());
-        f0_2.e_2.d_2.a_2.c_2 current = ProcessInfoHelper.shared.getCurrentProcess(app);
+        CrashlyticsReport.Session.Event.Application.ProcessDetails current = ProcessInfoHelper.shared.getCurrentProcess(app);
         assertEquals(name, current.getProcessName());
         assertEquals(pid, current.getPid());
         assertEquals(200, current.getImportance());
@@ -90,10 +91,10 @@ public class CrashlyticsPiecesTest {
 
     @Test
     public void rolloutsSubscriberIsRegisteredUnderFirebaseOnceRolloutsArrive() {
-        DeferredProvider<k9.a_2> deferred = new DeferredProvider<>();
+        Deferred<FirebaseRemoteConfigInterop> deferred = new Deferred<>();
         RolloutsRegistrar registrar = new RolloutsRegistrar(deferred);
         registrar.registerUserMetadata(null);
-        registrar.registerUserMetadata(new m_2());
+        registrar.registerUserMetadata(new UserMetadata());
         List<String> registered = new ArrayList<>();
         deferred.provide((key, subscriber) -> registered.add(key + " " + subscriber.getClass().getSimpleName()));
         assertEquals(List.of("firebase UserMetadataRolloutsSubscriber"), registered);

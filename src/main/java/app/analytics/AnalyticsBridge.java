@@ -2,12 +2,12 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import crashlytics.CrashlyticsLogger;
 
-import deferred.DeferredProvider;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import events.ConnectorEventSink;
 import events.DefaultEventSink;
@@ -35,7 +35,7 @@ public class AnalyticsBridge {
    * into the broadcaster on connect.
    */
   private final List<EventHandler> pendingListeners;
-  private final DeferredProvider<AnalyticsApi> analyticsProvider;
+  private final Deferred<AnalyticsConnector> analyticsProvider;
 
   /**
    * Starts as the given sink and is swapped for a TimeoutEventSink on connect; forwardEvent reads
@@ -43,12 +43,12 @@ public class AnalyticsBridge {
    */
   private volatile EventSink eventSink;
 
-  public AnalyticsBridge(DeferredProvider<AnalyticsApi> analyticsProvider) {
+  public AnalyticsBridge(Deferred<AnalyticsConnector> analyticsProvider) {
     this(analyticsProvider, new DefaultHandlerRegistrar(), new DefaultEventSink());
   }
 
   public AnalyticsBridge(
-          DeferredProvider<AnalyticsApi> analyticsProvider, HandlerRegistrar handler, EventSink eventSink) {
+          Deferred<AnalyticsConnector> analyticsProvider, HandlerRegistrar handler, EventSink eventSink) {
     this.analyticsProvider = analyticsProvider;
     this.handler = handler;
     this.pendingListeners = new ArrayList<>();
@@ -79,10 +79,10 @@ public class AnalyticsBridge {
     }
   }
 
-  private void onAnalyticsAvailable(DeferredValue<AnalyticsApi> data) {
+  private void onAnalyticsAvailable(Provider<AnalyticsConnector> data) {
     CrashlyticsLogger.getLogger().debug("AnalyticsConnector now available.");
 
-    AnalyticsApi analytics = data.get();
+    AnalyticsConnector analytics = data.get();
 
     ConnectorEventSink connector = new ConnectorEventSink(analytics);
 
@@ -117,14 +117,14 @@ public class AnalyticsBridge {
    * Registers a listener with the Analytics SDK under the "clx" origin, falling back to the
    * "crash" origin. Returns null if neither registration succeeded.
    */
-  private static AnalyticsApi.ListenerHandle registerListenerWithOrigin(
-          AnalyticsApi analytics, AnalyticsEventListener listener) {
+  private static AnalyticsConnector.AnalyticsConnectorHandle registerListenerWithOrigin(
+          AnalyticsConnector analytics, AnalyticsEventListener listener) {
     // "crash" is tried only when "clx" returns null.
-    AnalyticsApi.ListenerHandle result =
-            analytics.registerListener("clx", listener);
+    AnalyticsConnector.AnalyticsConnectorHandle result =
+            analytics.registerAnalyticsConnectorListener("clx", listener);
     if (result == null) {
       CrashlyticsLogger.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-      result = analytics.registerListener("crash", listener);
+      result = analytics.registerAnalyticsConnectorListener("crash", listener);
       if (result != null) {
         CrashlyticsLogger.getLogger()
                 .warning(

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import crashlytics.CrashlyticsLogger;
 
@@ -11,7 +11,7 @@ import events.EventReceiver;
 import java.util.Locale;
 
 /** Receives analytics messages and routes them to the "clx" or the default receiver by origin. */
-class AnalyticsEventListener implements AnalyticsApi.Listener {
+class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
   /**
    * Both delegates are null until set; dispatch silently drops events meant for a null delegate.
    */
@@ -35,7 +35,7 @@ class AnalyticsEventListener implements AnalyticsApi.Listener {
   }
 
   @Override
-  public void onMessage(int code, Bundle extras) {
+  public void onMessageTriggered(int code, Bundle extras) {
     CrashlyticsLogger.getLogger()
             .verbose(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", code, extras));
 

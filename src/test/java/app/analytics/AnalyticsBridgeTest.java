@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import connector.AnalyticsApi;
-import deferred.DeferredProvider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Deferred;
 import events.EventSink;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 public class AnalyticsBridgeTest {
 
     /** Analytics as the bridge's caller hands it in: refuses listeners of some origins, echoes logged events. */
-    static class FakeAnalytics implements AnalyticsApi {
+    static class FakeAnalytics implements AnalyticsConnector {
         final Set<String> refused;
         final List<String> logged = new ArrayList<>();
         final List<String> tried = new ArrayList<>();
-        Listener listener;
+        AnalyticsConnectorListener listener;
 
         FakeAnalytics(String... refused) { this.refused = Set.of(refused); }
 
@@ -34,7 +34,7 @@ public class AnalyticsBridgeTest {
             message(name, origin);
         }
 
-        public ListenerHandle registerListener(String origin, Listener l) {
+        public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener l) {
             tried.add(origin);
             if (refused.contains(origin)) return null;
             listener = l;
@@ -47,13 +47,13 @@ public class AnalyticsBridgeTest {
             Bundle extras = new Bundle();
             extras.putString("name", name);
             extras.putBundle("params", params);
-            if (listener != null) listener.onMessage(1, extras);
+            if (listener != null) listener.onMessageTriggered(1, extras);
         }
     }
 
     @Test
     public void connectingReplaysHandlersAndRoutesEventsByOrigin() {
-        DeferredProvider<AnalyticsApi> provider = new DeferredProvider<>();
+        Deferred<AnalyticsConnector> provider = new Deferred<>();
         AnalyticsBridge bridge = new AnalyticsBridge(provider);
         EventSink sink = bridge.getEventListener();
         List<String> early = new ArrayList<>();
@@ -89,8 +89,8 @@ public class AnalyticsBridgeTest {
         assertEquals(List.of("clx:_ae"), older.logged);
     }
 
-    private static DeferredProvider<AnalyticsApi> provider(AnalyticsApi analytics) {
-        DeferredProvider<AnalyticsApi> provider = new DeferredProvider<>();
+    private static Deferred<AnalyticsConnector> provider(AnalyticsConnector analytics) {
+        Deferred<AnalyticsConnector> provider = new Deferred<>();
         provider.provide(analytics);
         return provider;
     }

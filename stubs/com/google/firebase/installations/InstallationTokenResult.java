@@ -1,5 +1,5 @@
 /* Stand-in for Firebase Installations' InstallationTokenResult: only named as a result type here. */
 package com.google.firebase.installations;
 
-public class g_2 {
+public class InstallationTokenResult {
 }

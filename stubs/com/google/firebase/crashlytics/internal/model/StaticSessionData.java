@@ -1,12 +1,12 @@
 /* Stand-in for Crashlytics' StaticSessionData: plain values describing the app, OS and device of a session. */
-package h8;
+package com.google.firebase.crashlytics.internal.model;
 
-public class g0_2 {
+public class StaticSessionData {
     public final String appIdentifier;
     public final String osVersion;
     public final String deviceModel;
 
-    public g0_2(String appIdentifier, String osVersion, String deviceModel) {
+    public StaticSessionData(String appIdentifier, String osVersion, String deviceModel) {
         this.appIdentifier = appIdentifier;
         this.osVersion = osVersion;
         this.deviceModel = deviceModel;

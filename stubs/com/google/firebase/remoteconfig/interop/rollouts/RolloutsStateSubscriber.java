@@ -1,5 +1,5 @@
 /* Stand-in for Firebase's RolloutsStateSubscriber: marker for rollouts subscribers (none of its callbacks is used). */
-package l9;
+package com.google.firebase.remoteconfig.interop.rollouts;
 
-public interface a_2 {
+public interface RolloutsStateSubscriber {
 }

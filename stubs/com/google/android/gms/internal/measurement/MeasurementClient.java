@@ -1,4 +1,5 @@
-/* Stand-in for Google's measurement client (AppMeasurementSdk's engine): keeps user id, user and conditional
+/* Stand-in for Google's measurement client (AppMeasurementSdk's engine; its class name is obfuscated in the library too,
+   so it is named here by what it is): keeps user id, user and conditional
    properties, consent, screen, default event parameters and the collection flag in memory, writes logged
    events to the log and tells the registered listeners; nothing is uploaded. */
 package com.google.android.gms.internal.measurement;
@@ -10,7 +11,7 @@ import android.util.Log;
 
 import analytics.AnalyticsBridge;
 
-import d6.t_2;
+import com.google.android.gms.measurement.internal.OnEventListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +22,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class c3_2 {
-    private static final Map<List<String>, c3_2> clients = new HashMap<>();
+public class MeasurementClient {
+    private static final Map<List<String>, MeasurementClient> clients = new HashMap<>();
     private static final int MAX_USER_PROPERTIES = 25;
     private static final long SESSION_TIMEOUT_MILLIS = 30 * 60 * 1000L;
 
@@ -30,7 +31,7 @@ public class c3_2 {
     private final String appId;
     private final String gmpAppId;
     private final String appInstanceId = UUID.randomUUID().toString().replace("-", "");
-    private final List<t_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, Object> userProperties = new LinkedHashMap<>();
     private final Map<String, String> userPropertyOrigins = new HashMap<>();
     private final List<Bundle> conditionalProperties = new ArrayList<>();
@@ -40,29 +41,29 @@ public class c3_2 {
     private String screenClass;
     private boolean dataCollectionEnabled = true;
 
-    private c3_2(Context context, String logTag, String gmpAppId) {
+    private MeasurementClient(Context context, String logTag, String gmpAppId) {
         this.logTag = logTag == null ? "FA" : logTag;
         this.appId = context.getPackageName();
         this.gmpAppId = gmpAppId;
     }
 
     /** The client for these arguments, created on first use. */
-    public static synchronized c3_2 g(Context context, String logTag, String origin, String gmpAppId, Bundle options) {
+    public static synchronized MeasurementClient getInstance(Context context, String logTag, String origin, String gmpAppId, Bundle options) {
         return clients.computeIfAbsent(Arrays.asList(logTag, origin, gmpAppId),
-                key -> new c3_2(context.getApplicationContext(), logTag, gmpAppId));
+                key -> new MeasurementClient(context.getApplicationContext(), logTag, gmpAppId));
     }
 
-    public AnalyticsBridge y() {
+    public AnalyticsBridge getAppMeasurementSdk() {
         return new AnalyticsBridge(this);
     }
 
     /** setUserId: kept as the internal user property "_id". */
-    public void B(String id) {
-        v("app", "_id", id, true);
+    public void setUserId(String id) {
+        setUserProperty("app", "_id", id, true);
     }
 
     /** logEvent: the default parameters plus the given ones; listeners are told. */
-    public void t(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         Bundle event;
         synchronized (this) {
             if (!dataCollectionEnabled) {
@@ -76,33 +77,33 @@ public class c3_2 {
         }
         long now = System.currentTimeMillis();
         Log.i(logTag, "Logging event (" + origin + "): " + name + ", params: " + event);
-        for (t_2 listener : listeners) {
+        for (OnEventListener listener : listeners) {
             listener.onEvent(origin, name, event, now);
         }
     }
 
     /** Clears the user property and the conditional user properties of that name. */
-    public synchronized void E(String name) {
+    public synchronized void clearUserProperties(String name) {
         userProperties.remove(name);
         userPropertyOrigins.remove(name);
         conditionalProperties.removeIf(p -> name.equals(p.getString("name")));
     }
 
     /** Session timeout, ms. */
-    public long b() {
+    public long getSessionTimeout() {
         return SESSION_TIMEOUT_MILLIS;
     }
 
-    public String H() {
+    public String getAppInstanceId() {
         return appInstanceId;
     }
 
-    public String I() {
+    public String getAppId() {
         return appId;
     }
 
     /** Conditional user properties of the origin whose name starts with the prefix (null: any). */
-    public synchronized List<Bundle> h(String origin, String namePrefix) {
+    public synchronized List<Bundle> getConditionalUserProperties(String origin, String namePrefix) {
         List<Bundle> result = new ArrayList<>();
         for (Bundle p : conditionalProperties) {
             if ((origin == null || origin.equals(p.getString("origin")))
@@ -113,25 +114,25 @@ public class c3_2 {
         return result;
     }
 
-    public synchronized String J() {
+    public synchronized String getCurrentScreenName() {
         return screenName;
     }
 
-    public synchronized String K() {
+    public synchronized String getCurrentScreenClass() {
         return screenClass;
     }
 
-    public String L() {
+    public String getGmpAppId() {
         return gmpAppId;
     }
 
     /** Maximum user properties per origin. */
-    public int a(String origin) {
+    public int getMaxUserProperties(String origin) {
         return MAX_USER_PROPERTIES;
     }
 
     /** User properties of the origin whose name starts with the prefix (null: any); "_" names only if internal. */
-    public synchronized Map<String, Object> i(String origin, String namePrefix, boolean includeInternal) {
+    public synchronized Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : userProperties.entrySet()) {
             String name = e.getKey();
@@ -145,7 +146,7 @@ public class c3_2 {
     }
 
     /** Sets a conditional user property: the bundle plus its "origin" and "name", replacing one of the same. */
-    public synchronized void C(String origin, String name, Bundle params) {
+    public synchronized void setConditionalUserProperty(String origin, String name, Bundle params) {
         Bundle p = params == null ? new Bundle() : new Bundle(params);
         p.putString("origin", origin);
         p.putString("name", name);
@@ -154,22 +155,22 @@ public class c3_2 {
     }
 
     /** Sets the default event parameters (null clears them); returns a copy of them when asked. */
-    public synchronized Bundle c(Bundle params, boolean withResult) {
+    public synchronized Bundle setDefaultEventParameters(Bundle params, boolean withResult) {
         defaultEventParams = params == null ? new Bundle() : new Bundle(params);
         return withResult ? new Bundle(defaultEventParams) : null;
     }
 
-    public void q(t_2 listener) {
+    public void registerOnMeasurementEventListener(OnEventListener listener) {
         listeners.add(listener);
     }
 
     /** Sets consent values. */
-    public synchronized void l(Bundle values) {
+    public synchronized void setConsent(Bundle values) {
         consent.putAll(values);
     }
 
     /** Sets consent defaults: only values not already set. */
-    public synchronized void A(Bundle defaults) {
+    public synchronized void setConsentDefault(Bundle defaults) {
         for (String key : defaults.keySet()) {
             if (!consent.containsKey(key)) {
                 consent.putString(key, defaults.getString(key));
@@ -178,13 +179,13 @@ public class c3_2 {
     }
 
     /** Sets the current screen; the screen class defaults to the activity's class. */
-    public synchronized void k(Activity activity, String name, String screenClass) {
+    public synchronized void setCurrentScreen(Activity activity, String name, String screenClass) {
         screenName = name;
         this.screenClass = screenClass != null ? screenClass : activity.getClass().getCanonicalName();
     }
 
     /** Sets (or, with a null value, removes) a user property. */
-    public synchronized void v(String origin, String name, Object value, boolean fromApp) {
+    public synchronized void setUserProperty(String origin, String name, Object value, boolean fromApp) {
         if (value == null) {
             userProperties.remove(name);
             userPropertyOrigins.remove(name);
@@ -194,7 +195,7 @@ public class c3_2 {
         }
     }
 
-    public synchronized void w(boolean enabled) {
+    public synchronized void setDataCollectionEnabled(boolean enabled) {
         dataCollectionEnabled = enabled;
     }
 }

@@ -1,11 +1,11 @@
 package crashlytics;
 
-import h8.f0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.io.File;
 
 /** The files a native session left behind; a getter gives null when that file is absent. */
-public interface h_2 {
+public interface NativeSessionFileProvider {
     File a();
 
     File b();
@@ -13,7 +13,7 @@ public interface h_2 {
     File c();
 
     /** The application exit info of the session. */
-    f0_2.a_2 d();
+    CrashlyticsReport.ApplicationExitInfo getApplicationExitInto();
 
     File e();
 

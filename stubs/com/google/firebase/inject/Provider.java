@@ -1,6 +1,6 @@
 /* Stand-in for Firebase's Provider as handed to a Deferred's handler: gives the value. */
-package deferred;
+package com.google.firebase.inject;
 
-public interface DeferredValue<T> {
+public interface Provider<T> {
     T get();
 }

@@ -1,18 +1,18 @@
 /* Stand-in for Crashlytics' CrashlyticsReport model: only the application exit info and the process details. */
-package h8;
+package com.google.firebase.crashlytics.internal.model;
 
-public final class f0_2 {
-    private f0_2() {}
+public final class CrashlyticsReport {
+    private CrashlyticsReport() {}
 
     /** Application exit info: plain values. */
-    public static final class a_2 {
+    public static final class ApplicationExitInfo {
         public final String processName;
         public final int pid;
         public final int reasonCode;
         public final int importance;
         public final long timestampMillis;
 
-        public a_2(String processName, int pid, int reasonCode, int importance, long timestampMillis) {
+        public ApplicationExitInfo(String processName, int pid, int reasonCode, int importance, long timestampMillis) {
             this.processName = processName;
             this.pid = pid;
             this.reasonCode = reasonCode;
@@ -22,32 +22,32 @@ public final class f0_2 {
     }
 
     /** Session. */
-    public static final class e_2 {
-        private e_2() {}
+    public static final class Session {
+        private Session() {}
 
         /** Event. */
-        public static final class d_2 {
-            private d_2() {}
+        public static final class Event {
+            private Event() {}
 
             /** Application. */
-            public static final class a_2 {
-                private a_2() {}
+            public static final class Application {
+                private Application() {}
 
                 /** Process details. */
-                public static final class c_2 {
+                public static final class ProcessDetails {
                     private final String processName;
                     private final int pid;
                     private final int importance;
                     private final boolean defaultProcess;
 
-                    private c_2(String processName, int pid, int importance, boolean defaultProcess) {
+                    private ProcessDetails(String processName, int pid, int importance, boolean defaultProcess) {
                         this.processName = processName;
                         this.pid = pid;
                         this.importance = importance;
                         this.defaultProcess = defaultProcess;
                     }
 
-                    public static Builder a() {
+                    public static Builder builder() {
                         return new Builder();
                     }
 
@@ -67,37 +67,35 @@ public final class f0_2 {
                         return defaultProcess;
                     }
 
-                    public int c() { return getPid(); }
-
                     public static final class Builder {
                         private String processName;
                         private int pid;
                         private int importance;
                         private boolean defaultProcess;
 
-                        public Builder e(String processName) {
+                        public Builder setProcessName(String processName) {
                             this.processName = processName;
                             return this;
                         }
 
-                        public Builder d(int pid) {
+                        public Builder setPid(int pid) {
                             this.pid = pid;
                             return this;
                         }
 
-                        public Builder c(int importance) {
+                        public Builder setImportance(int importance) {
                             this.importance = importance;
                             return this;
                         }
 
-                        public Builder b(boolean defaultProcess) {
+                        public Builder setDefaultProcess(boolean defaultProcess) {
                             this.defaultProcess = defaultProcess;
                             return this;
                         }
 
                         /** Builds the details. */
-                        public c_2 a() {
-                            return new c_2(processName, pid, importance, defaultProcess);
+                        public ProcessDetails build() {
+                            return new ProcessDetails(processName, pid, importance, defaultProcess);
                         }
                     }
                 }

@@ -1,21 +1,21 @@
 /* Stand-in for Firebase's Deferred: a value that arrives later; handlers run now or once it is provided. */
-package deferred;
+package com.google.firebase.inject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeferredProvider<T> implements DeferredValue<T> {
+public class Deferred<T> implements Provider<T> {
     @FunctionalInterface
-    public interface Handler<T> {
-        void handle(DeferredValue<T> value);
+    public interface DeferredHandler<T> {
+        void handle(Provider<T> value);
     }
 
-    private final List<Handler<T>> queued = new ArrayList<>();
+    private final List<DeferredHandler<T>> queued = new ArrayList<>();
     private boolean available;
     private T value;
 
     /** Runs the handler now if the value is there, else when it is provided. */
-    public void whenAvailable(Handler<T> handler) {
+    public void whenAvailable(DeferredHandler<T> handler) {
         synchronized (this) {
             if (!available) {
                 queued.add(handler);
@@ -25,18 +25,16 @@ public class DeferredProvider<T> implements DeferredValue<T> {
         handler.handle(this);
     }
 
-    public void a(Handler<T> handler) { whenAvailable(handler); }
-
     /** Makes the value available and runs the queued handlers in order. */
     public void provide(T value) {
-        List<Handler<T>> toRun;
+        List<DeferredHandler<T>> toRun;
         synchronized (this) {
             this.value = value;
             available = true;
             toRun = new ArrayList<>(queued);
             queued.clear();
         }
-        for (Handler<T> handler : toRun) {
+        for (DeferredHandler<T> handler : toRun) {
             handler.handle(this);
         }
     }

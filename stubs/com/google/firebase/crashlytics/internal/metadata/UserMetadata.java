@@ -1,5 +1,5 @@
 /* Stand-in for Crashlytics' UserMetadata: only handed around as a value here, so it holds nothing. */
-package g8;
+package com.google.firebase.crashlytics.internal.metadata;
 
-public class m_2 {
+public class UserMetadata {
 }
