@@ -94,7 +94,7 @@ public final class ProcessInfoHelper {
     String applicationProcessName = (context.getApplicationInfo()).processName;
     // If the service is not an ActivityManager, it is treated as absent and the result is an empty
     // list.
-    Object service = context.getSystemService("activity");
+    Object service = context.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager activityManager;
     if (service instanceof ActivityManager) {
       activityManager = (ActivityManager) service;
