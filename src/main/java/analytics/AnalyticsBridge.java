@@ -50,8 +50,8 @@ public class AnalyticsBridge {
         return measurement.getAppId();
     }
 
-    public List<Bundle> getConditionalUserProperties(String a, String b) {
-        return measurement.getConditionalUserProperties(a, b);
+    public List<Bundle> getConditionalUserProperties(String origin, String namePrefix) {
+        return measurement.getConditionalUserProperties(origin, namePrefix);
     }
 
     public String getCurrentScreenName() {
@@ -66,12 +66,12 @@ public class AnalyticsBridge {
         return measurement.getGmpAppId();
     }
 
-    public int getMaxUserProperties(String a) {
-        return measurement.getMaxUserProperties(a);
+    public int getMaxUserProperties(String origin) {
+        return measurement.getMaxUserProperties(origin);
     }
 
-    public Map<String, Object> getUserProperties(String a, String b, boolean c) {
-        return measurement.getUserProperties(a, b, c);
+    public Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
+        return measurement.getUserProperties(origin, namePrefix, includeInternal);
     }
 
     public void setConditionalUserProperty(String origin, String name, Bundle param) {
@@ -98,8 +98,8 @@ public class AnalyticsBridge {
         measurement.setConsentDefault(param);
     }
 
-    public void setCurrentScreen(Activity activity, String a, String b) {
-        measurement.setCurrentScreen(activity, a, b);
+    public void setCurrentScreen(Activity activity, String name, String screenClass) {
+        measurement.setCurrentScreen(activity, name, screenClass);
     }
 
     public void setUserProperty(String origin, String name, Object value) {
