@@ -24,11 +24,11 @@ public final class NativeSessionDeferrer implements CrashlyticsNativeComponent {
 
   private final Deferred<CrashlyticsNativeComponent> deferredNativeComponent;
 
-  public NativeSessionDeferrer(Deferred<CrashlyticsNativeComponent> deferredAnalyticsEvents) {
-    this.deferredNativeComponent = deferredAnalyticsEvents;
+  public NativeSessionDeferrer(Deferred<CrashlyticsNativeComponent> deferredNativeComponent) {
+    this.deferredNativeComponent = deferredNativeComponent;
 
     // The callback only stores the resolved component; nothing is replayed here.
-    deferredAnalyticsEvents.whenAvailable(this::onNativeComponentReady);
+    deferredNativeComponent.whenAvailable(this::onNativeComponentReady);
   }
 
   /** Called when the native component is ready. See {@link #deferredNativeComponent}. */
